@@ -1,0 +1,110 @@
+package com.melrorex.cpatologia.Medicamentos;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import com.melrorex.cpatologia.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Camera screen for a new record. It carries six form values through the capture and hands them
+ * back with the photo path.
+ */
+public class Camerar4 extends Activity {
+
+	String txt1, txt2, txt3, txt4, txt5, txt6;
+	Camera camera;
+	Preview3 preview;
+	String file;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.layout28);
+	    Intent i = getIntent();
+	    // The launching intent must carry extras. Any missing txt key reads as null and is passed
+	    // back as null.
+	    Bundle extras = i.getExtras();
+		txt1 = extras.getString("txt1");
+		txt2 = extras.getString("txt2");
+		txt3 = extras.getString("txt3");
+		txt4 = extras.getString("txt4");
+		txt5 = extras.getString("txt5");
+		txt6 = extras.getString("txt6");
+	    preview = new Preview3(this);
+	    ((FrameLayout) findViewById(R.id.camera)).addView(preview);
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.menu9, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+	    switch (item.getItemId()) {
+	    case R.id.tirafoto:
+	        // Uses the camera held by the preview.
+	        preview.camera.takePicture(shutterCallback, rawCallback, jpegCallback);
+	        return true;
+	    default:
+	        return super.onOptionsItemSelected(item);
+	    }
+	}
+
+	Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
+	    public void onShutter() {
+	    }
+	};
+
+	Camera.PictureCallback rawCallback = new Camera.PictureCallback() {
+	    public void onPictureTaken(byte[] data, Camera camera) {
+	    }
+	};
+
+	// Saves the JPEG and returns to the new-record screen with the photo path and the form values
+	Camera.PictureCallback jpegCallback = new Camera.PictureCallback() {
+	    public void onPictureTaken(byte[] data, Camera camera) {
+	    	File path = new File(Environment.getExternalStorageDirectory() + "/MELROREX/PATOLOGIA/CAMERA/");
+			if (!path.exists()) {path.mkdirs();}
+	    	// The name is the capture time in milliseconds, so 123456789 gives
+	    	// ".../123456789.jpg". Two captures in the same millisecond write to one file.
+	    	file = String.format("/sdcard/MELROREX/PATOLOGIA/CAMERA/%d.jpg", System.currentTimeMillis());
+	    	try {
+	            FileOutputStream outStream = new FileOutputStream(file);
+	            outStream.write(data);
+	            outStream.close();
+	        } catch (FileNotFoundException e) {
+	            e.printStackTrace();
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        }
+	    	Intent intent = new Intent(Camerar4.this, NovaMedicamentos.class);
+	    	intent.putExtra("dado", file);
+	    	intent.putExtra("txt1", txt1);
+			intent.putExtra("txt2", txt2);
+			intent.putExtra("txt3", txt3);
+			intent.putExtra("txt4", txt4);
+			intent.putExtra("txt5", txt5);
+			intent.putExtra("txt6", txt6);
+			// Here camera is the callback's parameter, which shadows the field.
+			camera.stopPreview();
+	    	startActivity(intent);
+	    	// Closes this screen so that Back from the form does not return to the camera.
+	    	finish();
+	    }
+	};
+}
