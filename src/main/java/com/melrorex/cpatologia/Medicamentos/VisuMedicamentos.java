@@ -83,6 +83,7 @@ public class VisuMedicamentos extends Activity implements
 
 		}
 		setContentView(R.layout.layout23);
+		database = new DbMedicamentos(this);
 
 		txtNvmw1 = (EditText) findViewById(R.id.n1);
 		txtNvmw2 = (EditText) findViewById(R.id.n2);
@@ -103,6 +104,7 @@ public class VisuMedicamentos extends Activity implements
 		Intent TTSIntent = new Intent();
 		TTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 		startActivityForResult(TTSIntent, CHECKDATA);
+		TTS = new TextToSpeech(this, this);
 
 		sp.setOnClickListener(new Button.OnClickListener() {
 

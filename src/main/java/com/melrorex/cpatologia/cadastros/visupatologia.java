@@ -204,6 +204,7 @@ public class visupatologia extends Activity{
 			d = Drawable.createFromPath(filename);
 			imageuri = filename;
      		addImage.setImageDrawable(d);
+		idpatologia = i.getIntExtra("idpatologia", 0);
 		txtNvmw1.setText(extras.getString("txt1"));
 		txtNvmw2.setText(extras.getString("txt2"));
 		txtNvmw3.setText(extras.getString("txt3"));

@@ -140,7 +140,7 @@ public class TratamentoActivity extends Activity {
 	 	     if (which==0){
 	          	 SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",0);
 	          	 SharedPreferences.Editor editor = pref.edit();
-				 editor.putString("searchp", "1");
+				 editor.putString("searcht", "1");
 				 // commit writes synchronously, so the value is stored before recreate rebuilds
 				 // the activity.
 				 editor.commit();
@@ -150,7 +150,7 @@ public class TratamentoActivity extends Activity {
 	 	     if (which==1){
 	         	 SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",0);
 	         	 SharedPreferences.Editor editor = pref.edit();
-				 editor.putString("searchp", "2");
+				 editor.putString("searcht", "2");
 				 editor.commit(); 
 			     recreate();				  			 
 			  }

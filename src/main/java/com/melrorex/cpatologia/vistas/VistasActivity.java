@@ -171,7 +171,7 @@ public class VistasActivity extends Activity {
 						if (which == 0) {
 							SharedPreferences pref = VistasActivity.this.getSharedPreferences("dbpatnvmwdevsoft", 0);
 							SharedPreferences.Editor editor = pref.edit();
-							editor.putString("searchp", "1");
+							editor.putString("searchv", "1");
 							editor.commit();
 							// recreate runs onCreate again, so both preferences are read afresh.
 							recreate();
@@ -180,7 +180,7 @@ public class VistasActivity extends Activity {
 							
 							SharedPreferences pref = VistasActivity.this.getSharedPreferences("dbpatnvmwdevsoft", 0);
 							SharedPreferences.Editor editor = pref.edit();
-							editor.putString("searchp", "2");
+							editor.putString("searchv", "2");
 							editor.commit();
 							recreate();
 						}
