@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +93,15 @@ public final class Screens {
 		shadowOf(view).populateItems();
 		View row = view.getAdapter().getView(position, null, view);
 		view.performItemClick(row, position, view.getAdapter().getItemId(position));
+		ShadowLooper.idleMainLooper();
+	}
+
+	public static String text(Activity screen, int view) {
+		return ((TextView) screen.findViewById(view)).getText().toString();
+	}
+
+	public static void type(Activity screen, int view, String text) {
+		((TextView) screen.findViewById(view)).setText(text);
 		ShadowLooper.idleMainLooper();
 	}
 
