@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,6 +17,7 @@ import android.widget.FrameLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,6 +49,13 @@ public final class Gallery {
 		}
 		images.add(new Object[] { images.size() + 1, file.getPath(), name, bytes.length });
 		return file.getPath();
+	}
+
+	/** A small picture, encoded as PNG. */
+	public static byte[] png() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
 	}
 
 	/** Does the host's part for the camera screen and takes the picture with its menu item. */

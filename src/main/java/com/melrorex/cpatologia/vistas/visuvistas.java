@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.melrorex.cpatologia.R;
 import com.melrorex.cpatologia.cadastros.DbPatologia;
 import com.melrorex.cpatologia.cadastros.patologia;
-import com.melrorex.cpatologia.cadastros.patologiaActivity;
 import com.melrorex.cpatologia.zoom.Imagezoom;
 
 import java.io.File;
@@ -334,7 +333,7 @@ public class visuvistas extends Activity implements TextToSpeech.OnInitListener
 		switch (item.getItemId()) {
 
 		case R.id.volta: {
-			Intent intent = new Intent(visuvistas.this, patologiaActivity.class);
+			Intent intent = new Intent(visuvistas.this, VistasActivity.class);
 			startActivity(intent);
 			// Finishing keeps the back button from returning to this record.
 			finish();
