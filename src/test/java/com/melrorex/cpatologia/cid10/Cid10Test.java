@@ -8,7 +8,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.widget.ListView;
 
-import com.melrorex.cpatologia.Device;
 import com.melrorex.cpatologia.R;
 import com.melrorex.cpatologia.Speech;
 
@@ -34,7 +33,6 @@ public class Cid10Test {
 
 	@Test
 	public void addFilterInBothModesEditSpeakAndDelete() {
-		Device.paths();
 		Context app = RuntimeEnvironment.getApplication();
 		Cid10Activity list = open(Cid10Activity.class);
 		list = add(list, "A00", "Cólera");
@@ -88,7 +86,6 @@ public class Cid10Test {
 
 	@Test
 	public void voltaLeavesTheNewCodeUnsaved() {
-		Device.paths();
 		NovaCid10 form = open(NovaCid10.class);
 		type(form, R.id.n1, "Z00");
 		type(form, R.id.n2, "z");
