@@ -40,14 +40,14 @@ public final class Gallery {
 		Robolectric.setupContentProvider(Provider.class, MediaStore.AUTHORITY);
 	}
 
-	/** Writes an image file on external storage and lists it in the MediaStore; returns its path. */
+	/** Writes an image file under Pictures/ and lists it in the MediaStore by its file name; returns its path. */
 	public static String add(String name, byte[] bytes) throws IOException {
 		File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + name);
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(bytes);
 		}
-		images.add(new Object[] { images.size() + 1, file.getPath(), name, bytes.length });
+		images.add(new Object[] { images.size() + 1, file.getPath(), file.getName(), bytes.length });
 		return file.getPath();
 	}
 

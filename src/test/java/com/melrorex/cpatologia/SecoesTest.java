@@ -7,10 +7,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
 
+import com.melrorex.cpatologia.Medicamentos.MedicamentosActivity;
 import com.melrorex.cpatologia.cadastros.DbPatologia;
+import com.melrorex.cpatologia.cadastros.patologiaActivity;
+import com.melrorex.cpatologia.cid10.Cid10Activity;
 import com.melrorex.cpatologia.diagnostico.DiagnosticoActivity;
 import com.melrorex.cpatologia.diagnostico.visudiagnostico;
+import com.melrorex.cpatologia.dicionario.DicionarioActivity;
 import com.melrorex.cpatologia.exame.ExameActivity;
 import com.melrorex.cpatologia.exame.visuexame;
 import com.melrorex.cpatologia.procedimento.ProcedimentoActivity;
@@ -23,12 +30,15 @@ import com.melrorex.cpatologia.zoom.Imagezoom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -112,6 +122,19 @@ public class SecoesTest {
 		assertNotNull(((Imagezoom) zoom.findViewById(R.id.image)).getDrawable());
 		zoom.findViewById(R.id.fechar).performClick();
 		assertFalse(zoom.isShowing());
+	}
+
+	@Test
+	public void leavingAnyListClosesItsRows() {
+		for (Class<? extends Activity> screen : Arrays.asList(VistasActivity.class, ExameActivity.class,
+				TratamentoActivity.class, ProcedimentoActivity.class, DiagnosticoActivity.class,
+				patologiaActivity.class, Cid10Activity.class, DicionarioActivity.class, MedicamentosActivity.class)) {
+			Device.paths();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			Cursor rows = ((CursorAdapter) ((ListView) controller.get().findViewById(R.id.list)).getAdapter()).getCursor();
+			controller.destroy();
+			assertTrue(screen.getSimpleName(), rows.isClosed());
+		}
 	}
 
 	@Test

@@ -9,11 +9,11 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -82,15 +82,15 @@ public class Camerar4 extends Activity {
 			if (!path.exists()) {path.mkdirs();}
 	    	// The name is the capture time in milliseconds, so 123456789 gives
 	    	// ".../123456789.jpg". Two captures in the same millisecond write to one file.
-	    	file = String.format("/sdcard/MELROREX/PATOLOGIA/CAMERA/%d.jpg", System.currentTimeMillis());
-	    	try {
-	            FileOutputStream outStream = new FileOutputStream(file);
+	    	file = String.format("%s/%d.jpg", path, System.currentTimeMillis());
+	    	try (FileOutputStream outStream = new FileOutputStream(file)) {
 	            outStream.write(data);
-	            outStream.close();
-	        } catch (FileNotFoundException e) {
-	            e.printStackTrace();
 	        } catch (IOException e) {
+	            // Nothing is handed on: the user is told, and the preview runs again for another shot.
 	            e.printStackTrace();
+	            Toast.makeText(Camerar4.this, "Cannot save the photo", Toast.LENGTH_LONG).show();
+	            camera.startPreview();
+	            return;
 	        }
 	    	Intent intent = new Intent(Camerar4.this, NovaMedicamentos.class);
 	    	intent.putExtra("dado", file);

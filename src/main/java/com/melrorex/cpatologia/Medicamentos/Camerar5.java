@@ -10,11 +10,11 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -87,15 +87,15 @@ public class Camerar5 extends Activity {
 			if (!path.exists()) {path.mkdirs();}
 	    	// The name is the capture time in milliseconds, so 123456789 gives
 	    	// ".../123456789.jpg". A second capture in the same millisecond overwrites the first.
-	    	file = String.format("/sdcard/MELROREX/PATOLOGIA/CAMERA/%d.jpg", System.currentTimeMillis());
-	    	try {
-	            FileOutputStream outStream = new FileOutputStream(file);
+	    	file = String.format("%s/%d.jpg", path, System.currentTimeMillis());
+	    	try (FileOutputStream outStream = new FileOutputStream(file)) {
 	            outStream.write(data);
-	            outStream.close();
-	        } catch (FileNotFoundException e) {
-	            e.printStackTrace();
 	        } catch (IOException e) {
+	            // Nothing is handed on: the user is told, and the preview runs again for another shot.
 	            e.printStackTrace();
+	            Toast.makeText(Camerar5.this, "Cannot save the photo", Toast.LENGTH_LONG).show();
+	            camera.startPreview();
+	            return;
 	        }
 	    	Intent intent = new Intent(Camerar5.this, VisuMedicamentos.class);
 	    	// The id is passed back unchanged alongside the photo path.

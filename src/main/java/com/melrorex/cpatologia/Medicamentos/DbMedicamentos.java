@@ -193,6 +193,7 @@ public class DbMedicamentos {
     if (!dbExist){
       // create the empty database that the copy will overwrite
       DBHelper.getReadableDatabase();
+      DBHelper.close();
       // copy only if there was no pre-existing database
       try {
         // do the actual copying of the database
@@ -337,12 +338,14 @@ public class DbMedicamentos {
     Cursor cursor = db.query(TABLE_NAME,
         allColumns, ID + " = " + insertId, null, null, null, null);
     cursor.moveToFirst();
-    return cursorTodefinicao(cursor);
+    Medicamentos newdefinicao = cursorTodefinicao(cursor);
+    cursor.close();
+    return newdefinicao;
   }
   
   /**
-   * Same photo handling as createdefinicao. All seven fields of row id are replaced, FOTO
-   * included, so a null Foto clears the stored picture.
+   * Same photo handling as createdefinicao. The fields of row id are replaced, FOTO only when
+   * the picture was read, so a missing or unreadable Foto keeps the stored one.
    */
   public Medicamentos createdefinicaoupdate(long id,
 		    String Nvmw1,String Nvmw2,String Nvmw3,String Nvmw4,String Nvmw5,String Nvmw6,String Foto) {
@@ -385,13 +388,15 @@ public class DbMedicamentos {
 		    values.put(PT_NVMW4, Nvmw4);
 		    values.put(PT_NVMW5, Nvmw5);
 		    values.put(PT_NVMW6, Nvmw6);
-		    values.put(FOTO, fileby);
+		    if (fileby != null) values.put(FOTO, fileby);
 		    
 		    db.update(TABLE_NAME, values,"_id="+id,null);
 		    Cursor cursor = db.query(TABLE_NAME,
 		        allColumns, ID + " = " + id, null, null, null, null);
 		    cursor.moveToFirst();
-		    return cursorTodefinicao(cursor);
+		    Medicamentos newdefinicao = cursorTodefinicao(cursor);
+		    cursor.close();
+		    return newdefinicao;
 		  }
   
   // Deletes Item
@@ -451,7 +456,9 @@ public class DbMedicamentos {
 			  Cursor cursor = db.query(TABLE_NAME,
 			      allColumns, ID + " = " + iddefinicao, null, null, null, null);
 			  cursor.moveToFirst();
-			  return cursorTodefinicao(cursor);
+			  Medicamentos newdefinicao = cursorTodefinicao(cursor);
+			  cursor.close();
+			  return newdefinicao;
 	}
   
   // Clear the old default: set the field from 'D' to 'N', limited to the group unless groupindicator is "NA"

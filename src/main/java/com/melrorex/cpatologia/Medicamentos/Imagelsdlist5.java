@@ -146,20 +146,9 @@ public class Imagelsdlist5 extends Activity{
             imagecursor.moveToPosition(position);
            
             holder.txtTitle.setText(filename);
-            holder.txtSize.setText(" Size(KB):"+ imagecursor.getString(imageindex));
-            String[] projection = { MediaStore.MediaColumns._ID,
-                    MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA };
-            String selection = MediaStore.MediaColumns.DISPLAY_NAME + "=?";
-            String[] selectArgs = { filename };
-            // The media id is found by display name, so when several images share a name the
-            // thumbnail of the first match is shown.
-            Cursor cursor2 = managedQuery(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                    selection, selectArgs, null);
-
-            cursor2.moveToFirst();
-            long mediaId = (long) cursor2.getLong(cursor2
-                    .getColumnIndex(MediaStore.MediaColumns._ID));
+            holder.txtSize.setText(" Size(KB):"+ imagecursor.getLong(imageindex) / 1024);
+            // The row's own _ID gives its thumbnail, even when other images share its name.
+            long mediaId = imagecursor.getLong(imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 
             ContentResolver crThumb = getContentResolver();
             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -175,4 +175,11 @@ public class MedicamentosActivity extends Activity {
 		}
 		return retorno;
 	}
+
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		database.close();
+		super.onDestroy();
+	}
 }

@@ -344,7 +344,7 @@ public class VisuMedicamentos extends Activity implements
 				path.mkdirs();
 
 			try {
-				String myfile = "/sdcard/SAMPLEAPPS/PATOLOGIA/IMAGEUSO/image.jpg";
+				String myfile = path + "/image.jpg";
 				fio = new FileOutputStream(myfile);
 				fio.write(defini.getImage());
 				// Set only after the write succeeds; if it fails, imageuri keeps its previous
@@ -361,9 +361,9 @@ public class VisuMedicamentos extends Activity implements
 					}
 				}
 			}
-			// Decodes from the same fixed path the bytes were just written to.
+			// Decodes the file the bytes were just written to, or nothing if that write failed.
 			d = Drawable
-					.createFromPath("/sdcard/SAMPLEAPPS/PATOLOGIA/IMAGEUSO/image.jpg");
+					.createFromPath(imageuri);
 			addImage.setImageDrawable(d);
 
 		}
@@ -490,4 +490,9 @@ public class VisuMedicamentos extends Activity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		TTS.shutdown();
+		super.onDestroy();
+	}
 }

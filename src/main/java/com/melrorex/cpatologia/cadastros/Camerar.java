@@ -9,11 +9,11 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -37,27 +37,24 @@ public class Camerar extends Activity{
 	};
 	Camera.PictureCallback jpegCallback = new Camera.PictureCallback(){
 		public void onPictureTaken(byte[] data, Camera camera) {
-			// If the folder cannot be created, opening the stream below fails and only a stack
-			// trace is printed.
+			// If the folder cannot be created, opening the stream below fails and the user is told.
 			File path = new File(Environment.getExternalStorageDirectory() + "/MELROREX/PATOLOGIA/CAMERA/");
 			if(!path.exists()){
 				path.mkdirs();
 				}
 			// Names the file by capture time in milliseconds, e.g. "CAMERA/1234567890123.jpg". Two
 			// shots in the same millisecond get the same name.
-			file=String.format("/sdcard/MELROREX/PATOLOGIA/CAMERA/%d.jpg",System.currentTimeMillis());
-			FileOutputStream outStream = null;
-			try {
-				outStream = new FileOutputStream(file);
+			file=String.format("%s/%d.jpg", path, System.currentTimeMillis());
+			try (FileOutputStream outStream = new FileOutputStream(file)) {
 				outStream.write(data);
-				outStream.close();
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
 			} catch (IOException e) {
+				// Nothing is handed on: the user is told, and the preview runs again for another shot.
 				e.printStackTrace();
+				Toast.makeText(Camerar.this, "Cannot save the photo", Toast.LENGTH_LONG).show();
+				camera.startPreview();
+				return;
 			}
-			// Reached even when the write failed, so Novapatologia still receives the path in
-			// "dado".
+			// Reached only once the photo is written, so "dado" names a whole picture.
 			Intent i=new Intent(Camerar.this,Novapatologia.class);
 			i.putExtra("dado", file);
 		    i.putExtra("txt1", txt1);

@@ -10,11 +10,11 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -47,19 +47,18 @@ public class Camerar1 extends Activity{
 				}
 			// Same naming as in Camerar, so both screens write into one folder. A shot in the same
 			// millisecond as an earlier one gets the same name.
-			file=String.format("/sdcard/MELROREX/PATOLOGIA/CAMERA/%d.jpg",System.currentTimeMillis());
-			FileOutputStream outStream = null;
-			try {
-				outStream = new FileOutputStream(file);
+			file=String.format("%s/%d.jpg", path, System.currentTimeMillis());
+			try (FileOutputStream outStream = new FileOutputStream(file)) {
 				outStream.write(data);
-				outStream.close();
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
 			} catch (IOException e) {
+				// Nothing is handed on: the user is told, and the preview runs again for another shot.
 				e.printStackTrace();
+				Toast.makeText(Camerar1.this, "Cannot save the photo", Toast.LENGTH_LONG).show();
+				camera.startPreview();
+				return;
 			}
 			
-			// Started even if the write failed. The path in "dado" is passed on regardless.
+			// Started only once the photo is written, so "dado" names a whole picture.
 			Intent i=new Intent(Camerar1.this,visupatologia.class);
 			i.putExtra("dado", file);
 		    i.putExtra("txt1", txt1);

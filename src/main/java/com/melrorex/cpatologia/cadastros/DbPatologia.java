@@ -100,6 +100,7 @@ public class DbPatologia {
 		boolean dbExist = checkDataBase();
 		if (!dbExist) {
 			this.DBHelper.getReadableDatabase();
+			this.DBHelper.close();
 			try {
 				this.copyDataBase();
 			} catch (IOException e) {
@@ -208,6 +209,7 @@ public class DbPatologia {
 				null, null, null, null);
 		cursor.moveToFirst();
 		patologia newpatologia = cursorTopatologia(cursor);
+		cursor.close();
 		return newpatologia;
 	}
 
@@ -255,15 +257,16 @@ public class DbPatologia {
 		values.put(PT_NVMW12, nvmw12);
 		values.put(PT_NVMW13, nvmw13);
 		values.put(PT_NVMW14, nvmw14);
-		values.put(FOTO, imgbt);
-		// Every column is rewritten, FOTO included, so a null image clears any photo already
-		// stored.
+		if (imgbt != null) values.put(FOTO, imgbt);
+		// Every text column is rewritten. FOTO only when the image was read, so a missing or
+		// unreadable file keeps the photo already stored.
 		db.update(TABLE_NAME, values, ID + "=" + idp, null);
 		// reload the updated row by its id
 		Cursor cursor = db.query(TABLE_NAME, allColumns, ID + " = " + idp,
 				null, null, null, null);
 		cursor.moveToFirst();
 		patologia newpatologia = cursorTopatologia(cursor);
+		cursor.close();
 		return newpatologia;
 	}
 
@@ -357,6 +360,7 @@ public class DbPatologia {
 				+ idpatologia, null, null, null, null);
 		cursor.moveToFirst();
 		patologia newpatologia = cursorTopatologia(cursor);
+		cursor.close();
 		return newpatologia;
 	}
 

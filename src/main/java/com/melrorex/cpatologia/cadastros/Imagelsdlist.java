@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,27 +127,13 @@ MediaStore.Images.Thumbnails.IMAGE_ID };
 			imageindex = imagecursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
 			imagecursor.moveToPosition(position);
-			String size = imagecursor.getString(imageindex);
+			String size = String.valueOf(imagecursor.getLong(imageindex) / 1024);
 			holder.txtTitle.setText(filename);
 
 			holder.txtSize.setText(" Size(KB):" + size);
 
-			String[] projection = { MediaStore.Images.Media._ID,
-					MediaStore.Images.Media.DISPLAY_NAME,
-					MediaStore.Images.Media.DATA };
-
-			Cursor cursor = null;
-			// Looks up the image id by display name. When several images share a name, the first
-			// match supplies the thumbnail.
-			cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-							projection,
-							MediaStore.Images.Media.DISPLAY_NAME + "=?",
-							new String[] { filename }, null);
-
-			int column_index_id;
-			cursor.moveToFirst();
-			column_index_id = cursor.getColumnIndex(BaseColumns._ID);
-			long type_id = cursor.getLong(column_index_id);
+			// The row's own _ID gives its thumbnail, even when other images share its name.
+			long type_id = imagecursor.getLong(imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 			ContentResolver crThumb = getContentResolver();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// A value of 1 means no extra downsampling of the thumbnail.

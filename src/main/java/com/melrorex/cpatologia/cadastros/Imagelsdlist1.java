@@ -160,23 +160,9 @@ public class Imagelsdlist1 extends Activity {
 				imagecursor.moveToPosition(position);
 				
 				viewHolder.txtTitle.setText(filename);
-				viewHolder.txtSize.setText(" Size(KB):"+ imagecursor.getString(imageindex));	
-				String [] proj={MediaStore.Images.Media._ID,
-		        MediaStore.Images.Media.DISPLAY_NAME,
-		        MediaStore.Images.Media.DATA};
-		        
-		         // Looks up the image id by display name. If several images share a name, the
-		         // first match's thumbnail is shown.
-		         Cursor imagecursorthum=managedQuery(
-		        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-		         proj, // Which columns to return
-		         MediaStore.Images.Media.DISPLAY_NAME+"=?",       // WHERE clause; rows with this display name
-		         new String[]{filename},       // WHERE clause selection arguments
-		         null); 
-		         imagecursorthum.moveToFirst();
-
-		          long id=imagecursorthum.getLong(
-		          imagecursorthum.getColumnIndex(MediaStore.Images.Media._ID));
+				viewHolder.txtSize.setText(" Size(KB):"+ imagecursor.getLong(imageindex) / 1024);	
+				// The row's own _ID gives its thumbnail, even when other images share its name.
+				long id = imagecursor.getLong(imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 		          
 		          ContentResolver crThumb = getContentResolver(); 
 		          BitmapFactory.Options options=new BitmapFactory.Options(); 

@@ -208,4 +208,11 @@ public class patologiaActivity extends Activity {
 		}
 		return super.onOptionsItemSelected(item);
 	}  	
+
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		database.close();
+		super.onDestroy();
+	}
 }

@@ -199,7 +199,7 @@ public class visupatologia extends Activity{
 			// Without a path, falls back to the working file that carregapatologia writes the
 			// stored image to.
 			if(filename==null){
-				filename="/sdcard/MELROREX/PATOLOGIA/IMAGEUSO/image.jpg";		
+				filename=Environment.getExternalStorageDirectory() + "/MELROREX/PATOLOGIA/IMAGEUSO/image.jpg";		
 			}
 			d = Drawable.createFromPath(filename);
 			imageuri = filename;
@@ -245,7 +245,7 @@ public class visupatologia extends Activity{
 			}
 			FileOutputStream fio = null;
 			try {
-				String myfile = "/sdcard/MELROREX/PATOLOGIA/IMAGEUSO/image.jpg";
+				String myfile = path + "/image.jpg";
 				fio = new FileOutputStream(myfile);
 				fio.write(pato.getImage());
 				// Only set after the bytes were written without an exception.
@@ -261,8 +261,8 @@ public class visupatologia extends Activity{
 			      }
 			   }	
 			// Decoding the file just written keeps the button, the zoom dialog and the saved path
-			// on the same image.
-			d = Drawable.createFromPath("/sdcard/MELROREX/PATOLOGIA/IMAGEUSO/image.jpg");
+			// on the same image; after a failed write imageuri is null and nothing stale shows.
+			d = Drawable.createFromPath(imageuri);
 		    addImage.setImageDrawable(d);
 		}	
 		txtNvmw1.setText(pato.getNvmw1());

@@ -268,4 +268,11 @@ public class Cid10Activity extends Activity {
                 return super.onOptionsItemSelected(item);
         }
     }
+
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		database.close();
+		super.onDestroy();
+	}
 }

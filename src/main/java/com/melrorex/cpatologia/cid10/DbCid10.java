@@ -96,6 +96,7 @@ public class DbCid10 {
         boolean dbExist = checkDataBase();
         if (!dbExist) {
             DBHelper.getReadableDatabase();
+            DBHelper.close();
             try {
                 copyDataBase1();
             } catch (IOException e) {
@@ -172,6 +173,7 @@ public class DbCid10 {
                 + insertId, null, null, null, null);
         cursor.moveToFirst();
         Cid10 newdefinicao = cursorTodefinicao(cursor);
+        cursor.close();
         return newdefinicao;
     }
 
@@ -189,6 +191,7 @@ public class DbCid10 {
                 + idc, null, null, null, null);
         cursor.moveToFirst();
         Cid10 newdefinicao = cursorTodefinicao(cursor);
+        cursor.close();
         return newdefinicao;
     }
 
@@ -280,6 +283,7 @@ public class DbCid10 {
         cursor.moveToFirst();
 
         Cid10 definicao = cursorTodefinicao(cursor);
+        cursor.close();
 
         return definicao;
 

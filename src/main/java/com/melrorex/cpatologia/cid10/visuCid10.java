@@ -67,12 +67,13 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
 		
 		
 		
-		// TTS is assigned only in onActivityResult, once this voice-data check reports a pass, so
-		// the speech and language buttons depend on that result.
+		// The engine is made here, beside the voice-data check, so the speech and language
+		// buttons never meet a null TTS; a failed check also opens the installer.
 		Intent TTSIntent = new Intent();
         TTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
         // CHECKDATA (0) is the request code that onActivityResult matches.
         startActivityForResult(TTSIntent, CHECKDATA);   
+        TTS = new TextToSpeech(this, this);
 		carregaDetalhespatologia();
     
 		sp.setOnClickListener(new View.OnClickListener() {
@@ -170,12 +171,10 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
 
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {   
-        // A pass creates the engine with this activity as listener, so onInit runs next. Otherwise
-        // the installer is launched and TTS stays unassigned.
+        // A failed check launches the installer; the engine from onCreate stays in place.
         if (requestCode == CHECKDATA) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-                // data present, create a new TTS engine
-                TTS = new TextToSpeech(this, this);
+                // voice data present: the engine made in onCreate speaks
             }
             else {
                 // missing data, install it
@@ -288,4 +287,10 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
 		}
 		return retorno;
 		}
+
+	@Override
+	protected void onDestroy() {
+		TTS.shutdown();
+		super.onDestroy();
+	}
 }

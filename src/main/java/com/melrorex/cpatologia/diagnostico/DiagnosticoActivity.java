@@ -226,4 +226,12 @@ public class DiagnosticoActivity extends Activity {
 						}
 					});
 				}
-			}
+			
+
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		database.close();
+		super.onDestroy();
+	}
+}

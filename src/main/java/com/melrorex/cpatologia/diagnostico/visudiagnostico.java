@@ -69,11 +69,12 @@ public class visudiagnostico extends Activity implements TextToSpeech.OnInitList
 		
 		
 		
-		// TTS is assigned only in onActivityResult, after this check passes, so speech and
-		// language buttons depend on that result.
+		// The engine is made here, beside the voice-data check, so speech and language buttons
+		// never meet a null TTS.
 		Intent TTSIntent = new Intent();
         TTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
         startActivityForResult(TTSIntent, CHECKDATA);   
+        TTS = new TextToSpeech(this, this);
 		carregaDetalhespatologia();
     
 		sp.setOnClickListener(new View.OnClickListener() {
@@ -185,12 +186,10 @@ public class visudiagnostico extends Activity implements TextToSpeech.OnInitList
 
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {   
-        // A pass creates the engine with this activity as listener, so onInit follows. Otherwise
-        // the installer is launched and TTS stays unassigned.
+        // A failed check launches the installer; the engine from onCreate stays in place.
         if (requestCode == CHECKDATA) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-                // data present, create a new TTS engine
-                TTS = new TextToSpeech(this, this);
+                // voice data present: the engine made in onCreate speaks
             }
             else {
                 // missing data, install it
@@ -255,4 +254,11 @@ public class visudiagnostico extends Activity implements TextToSpeech.OnInitList
 		}
 
 		
+	
+
+	@Override
+	protected void onDestroy() {
+		TTS.shutdown();
+		super.onDestroy();
 	}
+}

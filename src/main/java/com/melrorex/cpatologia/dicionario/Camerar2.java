@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
 import com.melrorex.cpatologia.cadastros.Preview;
@@ -43,13 +44,15 @@ public class Camerar2 extends Activity {
 			if (!path.exists()) {
 				path.mkdirs();
 			}
-			file = String.format("/sdcard/MELROREX/PATOLOGIA/CAMERA/%d.jpg", System.currentTimeMillis());
-			try {
-				FileOutputStream outStream = new FileOutputStream(file);
+			file = String.format("%s/%d.jpg", path, System.currentTimeMillis());
+			try (FileOutputStream outStream = new FileOutputStream(file)) {
 				outStream.write(data);
-				outStream.close();
 			} catch (IOException e) {
+				// Nothing is handed on: the user is told, and the preview runs again for another shot.
 				e.printStackTrace();
+				Toast.makeText(Camerar2.this, "Cannot save the photo", Toast.LENGTH_LONG).show();
+				camera.startPreview();
+				return;
 			}
 			Intent intent = new Intent(getIntent());
 			intent.setClass(Camerar2.this, destino());

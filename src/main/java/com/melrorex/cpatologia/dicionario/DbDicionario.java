@@ -71,6 +71,7 @@ public class DbDicionario {
 			// Opening through the helper first makes the databases directory and file exist, so
 			// copyDataBase has a place to write its output.
 			this.DBHelper.getReadableDatabase();
+			this.DBHelper.close();
 
 			try {
 				copyDataBase();
@@ -171,12 +172,13 @@ public class DbDicionario {
 				null, null, null, null);
 		cursor.moveToFirst();
 		Definicao newdefinicao = cursorTodefinicao(cursor);
+		cursor.close();
 		return newdefinicao;
 	}
 
 	/**
-	 * Works like createdefinicao but replaces all three fields of row idd. A null image also
-	 * clears any stored foto, because the null is written explicitly.
+	 * Works like createdefinicao but replaces the fields of row idd. The foto is replaced only
+	 * when the image was read, so a missing or unreadable file keeps the stored one.
 	 */
 	public Definicao createdefinicaoupdate(long idd, String nvmw1,
 			String nvmw2, String image) {
@@ -203,13 +205,14 @@ public class DbDicionario {
 		}
 		values.put(PT_NVMW1, nvmw1);
 		values.put(PT_NVMW2, nvmw2);
-		values.put(FOTO, fileby);
+		if (fileby != null) values.put(FOTO, fileby);
 		db.update(TABLE_NAME, values, "_id=" + idd, null);
 
 		Cursor cursor = db.query(TABLE_NAME, allColumns, ID + " = " + idd,
 				null, null, null, null);
 		cursor.moveToFirst();
 		Definicao newdefinicao = cursorTodefinicao(cursor);
+		cursor.close();
 		return newdefinicao;
 	}
 
@@ -294,6 +297,7 @@ public class DbDicionario {
 				ID + " = " + iddefinicao, null, null, null, null);
 		cursor.moveToFirst();
 		newdefinicao = cursorTodefinicao(cursor);
+		cursor.close();
 		return newdefinicao;
 	}
 

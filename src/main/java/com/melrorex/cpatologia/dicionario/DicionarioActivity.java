@@ -215,4 +215,11 @@ public class DicionarioActivity extends Activity {
 		return super.onOptionsItemSelected(item);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		database.close();
+		super.onDestroy();
+	}
 }

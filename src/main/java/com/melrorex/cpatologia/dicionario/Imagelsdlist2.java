@@ -114,16 +114,10 @@ public class Imagelsdlist2 extends Activity {
 			imagecursor.moveToPosition(position);
 			
 			holder.txtTitle.setText(path);
-			holder.txtSize.setText(" Size(KB):"+imagecursor.getString(imageindex));
+			holder.txtSize.setText(" Size(KB):"+imagecursor.getLong(imageindex) / 1024);
 
-			String[] proj = { MediaStore.Images.Media._ID,MediaStore.Images.Media.DISPLAY_NAME,MediaStore.Images.Media.DATA };
-			// Looks up the image _id by display name. When several images share a name, the first
-			// match supplies the thumbnail.
-			Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
-			proj,  MediaStore.Images.Media.DISPLAY_NAME+"=?",new String[] {path}, null);
-			cursor.moveToFirst();
-			                                    
-			long ids=cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			// The row's own _ID gives its thumbnail, even when other images share its name.
+			long ids = imagecursor.getLong(imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 			 
 			ContentResolver crThumb=getContentResolver();  
 			 

@@ -140,22 +140,11 @@ public View getView(int position, View convertView, ViewGroup parent) {
                     imagecursor.moveToPosition(position);
         
     viewHolder.txtTitle.setText(id);
-    viewHolder.txtSize.setText(" Size(KB):"+ imagecursor.getString(imageindex)); 
+    viewHolder.txtSize.setText(" Size(KB):"+ imagecursor.getLong(imageindex) / 1024); 
         
         
-        String[] proj = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA };
-        
-        // Looks up the image _ID by display name to fetch its thumbnail. If several images share a
-        // name, the first row returned is used.
-        Cursor cursor = (Cursor) managedQuery(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            proj, // Which columns to return 
-            MediaStore.Images.Media.DISPLAY_NAME+"=?",
-            new String[] {id}, 
-            null);  // order
-        
-        cursor.moveToFirst();
-        long ids=cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+        // The row's own _ID gives its thumbnail, even when other images share its name.
+        long ids = imagecursor.getLong(imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
         
         ContentResolver crThumb = getContentResolver(); 
             BitmapFactory.Options options = new BitmapFactory.Options(); 

@@ -276,15 +276,14 @@ private void carregadefini(){
 			 
 				FileOutputStream fio = null;
 			    
-				// The directory is made from the external storage root, but the file below uses a
-				// literal path, so both have to name the same place.
+				// The directory is made from the external storage root, and the file is put in it.
 				File path = new File(Environment.getExternalStorageDirectory() + "/MELROREX/PATOLOGIA/IMAGEUSO/");
 			    if (!path.exists())
 			      path.mkdirs();
 			    try {
 			    	// Every opened definition overwrites this one file, so it holds only the most
 			    	// recently loaded image.
-			    	String myfile = "/sdcard/MELROREX/PATOLOGIA/IMAGEUSO/image.jpg";
+			    	String myfile = path + "/image.jpg";
 			        fio = new FileOutputStream(myfile );
 			    	fio.write(defini.getImage());
 			    	
@@ -301,9 +300,9 @@ private void carregadefini(){
 			            } catch (IOException e) {}
 			    }
 	    		
-			    // Decodes the file just written, or a leftover copy from an earlier definition if
-			    // this write failed.
-			    d = Drawable.createFromPath("/sdcard/MELROREX/PATOLOGIA/IMAGEUSO/image.jpg");
+			    // Decodes the file just written; after a failed write imageuri is null and no
+			    // leftover copy from an earlier definition shows.
+			    d = Drawable.createFromPath(imageuri);
 				addImage.setImageDrawable(d);
 		 
 				 }
@@ -404,4 +403,10 @@ private void carregadefini(){
 	
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		TTS.shutdown();
+		super.onDestroy();
+	}
 }

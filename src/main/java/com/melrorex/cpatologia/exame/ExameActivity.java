@@ -234,4 +234,11 @@ public class ExameActivity extends Activity {
 					}
 				});
 	}
+
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		database.close();
+		super.onDestroy();
+	}
 }

@@ -79,8 +79,9 @@ public class visuexame extends Activity implements TextToSpeech.OnInitListener {
 		// Intent Text To Speech
 		Intent TTSIntent = new Intent();
 		TTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-		// The result comes back in onActivityResult under CHECKDATA; TTS is assigned only there.
+		// The result comes back in onActivityResult under CHECKDATA; the engine is made here.
 		startActivityForResult(TTSIntent, CHECKDATA);
+		TTS = new TextToSpeech(this, this);
 
 		carregaDetalhespatologia();
 
@@ -183,11 +184,9 @@ public class visuexame extends Activity implements TextToSpeech.OnInitListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == CHECKDATA) {
-			// Only a passing check creates the engine; otherwise the installer opens and no engine
-			// is made in this instance.
+			// A failed check opens the installer; the engine from onCreate stays in place.
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-				// The engine initializes asynchronously and then calls onInit on this activity.
-				TTS = new TextToSpeech(this, this);
+				// voice data present: the engine made in onCreate speaks
 			} else {
 				Intent installTTSIntent = new Intent();
 				installTTSIntent
@@ -240,5 +239,11 @@ public class visuexame extends Activity implements TextToSpeech.OnInitListener {
 			break;
 		}
 		return result;
+	}
+
+	@Override
+	protected void onDestroy() {
+		TTS.shutdown();
+		super.onDestroy();
 	}
 }

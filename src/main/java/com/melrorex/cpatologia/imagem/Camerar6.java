@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
 
@@ -53,16 +54,15 @@ path.mkdirs();
 }
 // The name is the current time in milliseconds, so shots taken at least a millisecond apart get
 // distinct files.
-file =String.format("/sdcard/MELROREX/PATOLOGIA/CAMERA/%d.jpg", System.currentTimeMillis());
-FileOutputStream outStream = null;
-try {
-outStream = new FileOutputStream(file);
+file =String.format("%s/%d.jpg", path, System.currentTimeMillis());
+try (FileOutputStream outStream = new FileOutputStream(file)) {
 outStream.write(data);
-outStream.close();
-} catch (FileNotFoundException e) {
-e.printStackTrace();
 } catch (IOException e) {
+// Nothing is handed on: the user is told, and the preview runs again for another shot.
 e.printStackTrace();
+Toast.makeText(Camerar6.this, "Cannot save the photo", Toast.LENGTH_LONG).show();
+camera.startPreview();
+return;
 }
 byte[] fileby=null;
 if(file!=null) {
@@ -71,7 +71,7 @@ FileInputStream fio=null;
 try {
 fio = new FileInputStream(file1);
 // The buffer is sized from the file length cast to int. If the file cannot be opened, fileby stays
-// null and the row is still added with a null blob.
+// null and no row is added.
 fileby = new byte[(int) file1.length()];
 fio.read(fileby);
 } catch (FileNotFoundException e) {
@@ -86,7 +86,7 @@ fio.close();
 }
 }
 
-db.addimage(new image("Patologia",fileby));
+if (fileby != null) db.addimage(new image("Patologia",fileby));
 Intent intent= new Intent(Camerar6.this,imageActivity.class);
 // camera here is the callback parameter, which shadows the field.
 camera.stopPreview();

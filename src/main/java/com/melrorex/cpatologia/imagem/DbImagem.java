@@ -82,6 +82,7 @@ if(!dbExist)
 //Calling this method and empty database will be created into the default system path
 		
 DBHelper.getReadableDatabase();
+DBHelper.close();
 
 try {
 copyDataBase();
@@ -172,6 +173,7 @@ cursor.moveToFirst();
 
 image patologia = new image(Integer.parseInt(cursor.getString(0)),
 cursor.getString(1),cursor.getBlob(2));
+cursor.close();
 return patologia;
 }
 
@@ -196,6 +198,7 @@ patologia.setImage(cursor.getBlob(2));
 patologiaList.add(patologia);
 } while (cursor.moveToNext());
 }
+cursor.close();
 db.close();
 
 return patologiaList;

@@ -99,7 +99,8 @@ public class Imagelsdlist6 extends Activity {
 		        }
 		    }
 		        }
-		        db.addimage(new image("Patologia",fileby));
+		        // An unreadable file adds no row, so the list never meets a null image.
+		        if (fileby != null) db.addimage(new image("Patologia",fileby));
 				Intent intent= new Intent(Imagelsdlist6.this,imageActivity.class);
 				startActivity(intent);
 				finish();
@@ -152,20 +153,9 @@ public class Imagelsdlist6 extends Activity {
 		        imagecursor.moveToPosition(position);
 		        holder.txtTitle.setText(id);
 		        holder.txtSize.setText(" Size(KB):"
-		                + imagecursor.getString(imageindex));
-		        String[] proj = { MediaStore.Images.Media._ID,
-		                MediaStore.Images.Media.DISPLAY_NAME,
-		                MediaStore.Images.Media.DATA };
-		        // This local cursor shadows the field, so the field's position is left unchanged.
-		        Cursor imagecursor = managedQuery(
-		                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj,
-		                MediaStore.Images.Media.DISPLAY_NAME + "=?",
-		                new String[] { id }, null);
-		        // Images that share a display name all show the first match's thumbnail. If
-		        // nothing matches, getLong throws.
-		        imagecursor.moveToFirst();
-		        long ids = imagecursor.getLong(imagecursor
-		                .getColumnIndex(MediaStore.Images.Media._ID));
+		                + imagecursor.getLong(imageindex) / 1024);
+		        // The row's own _ID gives its thumbnail, even when other images share its name.
+		        long ids = imagecursor.getLong(imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 
 		        ContentResolver crThumb = getContentResolver();
 		        BitmapFactory.Options options = new BitmapFactory.Options();

@@ -189,4 +189,11 @@ public class ProcedimentoActivity extends Activity {
 				});	
 				
 		}				    	
+
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		database.close();
+		super.onDestroy();
+	}
 }

@@ -77,10 +77,11 @@ public class visuprocedimento extends Activity implements TextToSpeech.OnInitLis
 		
 
 		// Asks whether voice data is installed. The answer comes to onActivityResult under request
-		// code CHECKDATA, and TTS is assigned only there, after a pass result.
+		// code CHECKDATA; the engine is made here, so TTS is never null.
 		Intent TTSIntent = new Intent();
 		TTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 		startActivityForResult(TTSIntent, CHECKDATA);
+		TTS = new TextToSpeech(this, this);
 		
 		carregaDetalhespatologia();
 		
@@ -166,12 +167,11 @@ public class visuprocedimento extends Activity implements TextToSpeech.OnInitLis
 		 
 	  if (requestCode == CHECKDATA) {		 
 	      if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {	         
-	          // Passing this as listener makes onInit run once the engine is ready.
-	          TTS = new TextToSpeech(this, this);	  
+	          // voice data present: the engine made in onCreate speaks
 	      }else{	          
 	          Intent installTTSIntent = new Intent();
 	          installTTSIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-	          // Without voice data the installer opens, and TTS stays unassigned in this instance.
+	          // Without voice data the installer opens.
 	          startActivity(installTTSIntent);
 	      }
 	  }
@@ -218,4 +218,10 @@ public class visuprocedimento extends Activity implements TextToSpeech.OnInitLis
 		}	
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		TTS.shutdown();
+		super.onDestroy();
+	}
 }

@@ -167,4 +167,11 @@ public class TratamentoActivity extends Activity {
 	    }); 		   
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		database.close();
+		super.onDestroy();
+	}
 }

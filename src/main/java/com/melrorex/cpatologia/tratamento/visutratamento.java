@@ -64,6 +64,7 @@ public class visutratamento extends Activity implements TextToSpeech.OnInitListe
         // Asks the engine whether voice data is installed. The answer arrives in onActivityResult
         // under request code CHECKDATA.
         startActivityForResult(TTSIntent, CHECKDATA);        
+        TTS = new TextToSpeech(this, this);
 		carregaDetalhespatologia();
         sp.setOnClickListener(new View.OnClickListener(){	
 		public void onClick(View argView){
@@ -81,8 +82,7 @@ public class visutratamento extends Activity implements TextToSpeech.OnInitListe
 			});
         spa.setOnClickListener(new View.OnClickListener(){	
 			public void onClick(View argView){
-			      // TTS is assigned only in onActivityResult, and only when the voice-data check
-			      // passes.
+			      // TTS is made in onCreate, beside the voice-data check.
 			      TTS.setLanguage(Locale.CHINA);
 			      toast = Toast.makeText(visutratamento.this,"China",Toast.LENGTH_SHORT); 
 			      toast.setGravity(Gravity.CENTER|Gravity.CENTER,0,0);
@@ -142,9 +142,9 @@ public class visutratamento extends Activity implements TextToSpeech.OnInitListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == CHECKDATA){
-            // The engine is created only on a pass, and onInit is called back once it is ready.
+            // The engine is created in onCreate; a failed check opens the installer.
             if(resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS){
-                TTS = new TextToSpeech(this, this);
+                // voice data present: the engine made in onCreate speaks
             }
             else{
                 Intent installTTSIntent = new Intent();
@@ -198,4 +198,10 @@ public class visutratamento extends Activity implements TextToSpeech.OnInitListe
  }
  
  
+
+	@Override
+	protected void onDestroy() {
+		TTS.shutdown();
+		super.onDestroy();
+	}
 }

@@ -95,9 +95,10 @@ public class visuvistas extends Activity implements TextToSpeech.OnInitListener
 		// verifica se o TTS esta instalado
 		Intent TTSIntent = new Intent();
 		TTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-		// TTS is assigned only in onActivityResult after this check passes. Until then the field
-		// stays null, and the speak and language handlers call it.
+		// The engine is made here, beside the check, so the speak and language handlers never
+		// meet a null field.
 		startActivityForResult(TTSIntent, CHECKDATA);
+		TTS = new TextToSpeech(this, this);
 
 		carregaDetalhespatologia();
 		//adiciona evento ao botao sp
@@ -244,11 +245,12 @@ public class visuvistas extends Activity implements TextToSpeech.OnInitListener
 			try {
 				// The bytes are written to one fixed file and then decoded from that path. Every
 				// record loaded overwrites the same file.
-				File myfile = new File(
-						"/sdcard/EXAMPLESOFT/PATOLOGIA/IMAGEUSO/image.jpg");
+				File myfile = new File(path, "image.jpg");
 				fio = new FileOutputStream(myfile);
 				myfile.createNewFile();
 				fio.write(this.patolo.getImage());
+				// Decoded only once written, so a failed write shows no image of an earlier record.
+				d = Drawable.createFromPath(myfile.getPath());
 			}
 
 			catch (FileNotFoundException e) {
@@ -264,8 +266,6 @@ public class visuvistas extends Activity implements TextToSpeech.OnInitListener
 					}
 				}
 			}
-			d = Drawable
-					.createFromPath("/sdcard/EXAMPLESOFT/PATOLOGIA/IMAGEUSO/image.jpg");
 			addImage.setImageDrawable(d);
 		}
 
@@ -280,11 +280,11 @@ public class visuvistas extends Activity implements TextToSpeech.OnInitListener
 	{
 		if (requestCode == CHECKDATA)
 		{
-			// Any result other than PASS sends the user to install voice data. No engine is
-			// created on this run.
+			// Any result other than PASS sends the user to install voice data. The engine made in
+			// onCreate stays.
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
 			{
-				TTS = new TextToSpeech(this, this);
+				// voice data present: the engine made in onCreate speaks
 			}
 			else
 			{
@@ -346,4 +346,9 @@ public class visuvistas extends Activity implements TextToSpeech.OnInitListener
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		TTS.shutdown();
+		super.onDestroy();
+	}
 }

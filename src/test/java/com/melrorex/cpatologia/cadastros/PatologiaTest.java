@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
+import android.widget.ImageButton;
 
 import com.melrorex.cpatologia.Device;
 import com.melrorex.cpatologia.Gallery;
@@ -82,7 +85,7 @@ public class PatologiaTest {
 		Camerar1 camera = next(view, Camerar1.class);
 		Gallery.shoot(camera, R.id.tirafoto);
 		view = next(camera, visupatologia.class);
-		assertTrue(view.getIntent().getStringExtra("dado").startsWith("/sdcard/MELROREX/PATOLOGIA/CAMERA/"));
+		assertTrue(view.getIntent().getStringExtra("dado").startsWith(Environment.getExternalStorageDirectory() + "/MELROREX/PATOLOGIA/CAMERA/"));
 		assertEquals("Cólera asiática", text(view, R.id.n3));
 		menu(view, R.id.salvar);
 		assertTrue(message().contains("foi atualizado"));
@@ -177,6 +180,26 @@ public class PatologiaTest {
 		menu(view, R.id.salvar);
 		db.open();
 		assertNull(db.getpatologias("x").getBlob(15));
+		db.close();
+	}
+
+	@Test
+	public void aStoredPhotoThatCannotBeCopiedOutIsNotShownAndSavingKeepsIt() throws Exception {
+		byte[] jpeg = { 1, 2, 3, 4 };
+		String photo = Gallery.add("lamina.jpg", jpeg);
+		db.open();
+		long id = db.createpatologia("A00", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", photo).getId();
+		db.close();
+		File work = new File(Environment.getExternalStorageDirectory(), "MELROREX/PATOLOGIA/IMAGEUSO");
+		work.getParentFile().mkdirs();
+		assertTrue(work.createNewFile());
+
+		visupatologia view = open(visupatologia.class, new Intent().putExtra("dado", "dadoca").putExtra("idpatologia", (int) id));
+		assertNull(((ImageButton) view.findViewById(R.id.addfoto)).getDrawable());
+		menu(view, R.id.salvar);
+		press(AlertDialog.BUTTON_NEUTRAL);
+		db.open();
+		assertArrayEquals(jpeg, db.getpatologia(id).getImage());
 		db.close();
 	}
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,13 @@ public class ImagemTest {
 		assertEquals(1, left.size());
 		assertArrayEquals(first, left.get(0).getImage());
 		assertEquals(1, rows(open(imageActivity.class), R.id.list));
+	}
+
+	@Test
+	public void aGalleryFileThatCannotBeReadAddsNoRow() throws Exception {
+		assertTrue(new File(Gallery.add("sumiu.png", Gallery.png())).delete());
+		imageActivity screen = addFromGallery(open(imageActivity.class), 0);
+		assertEquals(0, rows(screen, R.id.list));
 	}
 
 	@Test
