@@ -1,6 +1,6 @@
 package com.melrorex.cpatologia;
 
-import static com.melrorex.cpatologia.Screens.click;
+import static com.melrorex.cpatologia.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +24,8 @@ import com.melrorex.cpatologia.vistas.visuvistas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
@@ -56,18 +54,15 @@ public class FalaTest {
 		for (Class<? extends Activity> screen : Arrays.asList(visuvistas.class, visuexame.class,
 				visutratamento.class, visuprocedimento.class, visudiagnostico.class, visuCid10.class,
 				visudefinicao.class, VisuMedicamentos.class)) {
-			Intent intent = new Intent(app, screen).putExtra("dado", "dadoca").putExtra("idpatologia", 1)
-					.putExtra("iddefinicao", 1);
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
-			Activity view = controller.get();
-			Intent check = shadowOf(view).getNextStartedActivityForResult().intent;
-			shadowOf(view).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, new Intent());
+			Activity view = open(screen, new Intent().putExtra("dado", "dadoca").putExtra("idpatologia", 1)
+					.putExtra("iddefinicao", 1));
+			Speech.voiceDataCheck(view, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
 			ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 			click(view, R.id.fr);
 			click(view, R.id.sp);
 			assertEquals(screen.getSimpleName(), Locale.FRENCH, tts.getCurrentLanguage());
 			assertNotNull(screen.getSimpleName(), tts.getLastSpokenText());
-			controller.destroy();
+			leave();
 			assertTrue(screen.getSimpleName(), tts.isShutdown());
 		}
 	}

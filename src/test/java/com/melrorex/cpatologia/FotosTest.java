@@ -45,7 +45,6 @@ import java.util.List;
 public class FotosTest {
 	@Before
 	public void setUp() {
-		Device.paths();
 		Gallery.open();
 	}
 

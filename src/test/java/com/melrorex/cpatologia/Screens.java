@@ -49,6 +49,11 @@ public final class Screens {
 		return open(screen, intent);
 	}
 
+	/** Destroys the screen last opened, as the system does once it is left for good. */
+	public static void leave() {
+		last.destroy();
+	}
+
 	/** Starts the screen that from asked for, checking that it is the expected one. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from, Class<T> expected) {

@@ -30,10 +30,8 @@ import com.melrorex.cpatologia.zoom.Imagezoom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -129,10 +127,8 @@ public class SecoesTest {
 		for (Class<? extends Activity> screen : Arrays.asList(VistasActivity.class, ExameActivity.class,
 				TratamentoActivity.class, ProcedimentoActivity.class, DiagnosticoActivity.class,
 				patologiaActivity.class, Cid10Activity.class, DicionarioActivity.class, MedicamentosActivity.class)) {
-			Device.paths();
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
-			Cursor rows = ((CursorAdapter) ((ListView) controller.get().findViewById(R.id.list)).getAdapter()).getCursor();
-			controller.destroy();
+			Cursor rows = ((CursorAdapter) ((ListView) open(screen).findViewById(R.id.list)).getAdapter()).getCursor();
+			leave();
 			assertTrue(screen.getSimpleName(), rows.isClosed());
 		}
 	}

@@ -15,8 +15,13 @@ public final class Speech {
 
 	/** Answers the screen's voice-data check with "pass". */
 	public static void voiceDataPasses(Activity screen) {
+		voiceDataCheck(screen, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+	}
+
+	/** Answers the screen's voice-data check with result (TextToSpeech.Engine.CHECK_VOICE_DATA_...). */
+	public static void voiceDataCheck(Activity screen, int result) {
 		Intent check = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+		shadowOf(screen).receiveResult(check, result, new Intent());
 	}
 
 	/** The engine the screen made, once it reports that it is ready. */
