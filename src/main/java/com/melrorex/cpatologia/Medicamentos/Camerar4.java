@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
+import com.melrorex.cpatologia.cadastros.Preview;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +26,7 @@ public class Camerar4 extends Activity {
 
 	String txt1, txt2, txt3, txt4, txt5, txt6;
 	Camera camera;
-	Preview3 preview;
+	Preview preview;
 	String file;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class Camerar4 extends Activity {
 		txt4 = extras.getString("txt4");
 		txt5 = extras.getString("txt5");
 		txt6 = extras.getString("txt6");
-	    preview = new Preview3(this);
+	    preview = new Preview(this);
 	    ((FrameLayout) findViewById(R.id.camera)).addView(preview);
 	}
 	

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
+import com.melrorex.cpatologia.cadastros.Preview;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +28,7 @@ public class Camerar5 extends Activity {
 	int iddefinicao;
 	String txt1, txt2, txt3, txt4, txt5, txt6;
 	Camera camera;
-	Preview3 preview;
+	Preview preview;
 	String file;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class Camerar5 extends Activity {
 		txt4 = extras.getString("txt4");
 		txt5 = extras.getString("txt5");
 		txt6 = extras.getString("txt6");
-	    preview = new Preview3(this);
+	    preview = new Preview(this);
 	    ((FrameLayout) findViewById(R.id.camera)).addView(preview);
 	}
 

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.melrorex.cpatologia.R;
+import com.melrorex.cpatologia.cadastros.Preview;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +24,7 @@ import java.io.IOException;
  * it back, stores it as a "Patologia" row and opens imageActivity.
  */
 public class Camerar6 extends Activity {
-Preview6 preview;
+Preview preview;
 Camera camera;
 String file;
 DbImagem db;
@@ -31,7 +32,7 @@ DbImagem db;
 public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.layout28);
-preview = new Preview6(this);
+preview = new Preview(this);
 db = new DbImagem(this);
 ((FrameLayout) findViewById(R.id.camera)).addView(preview);
 }
