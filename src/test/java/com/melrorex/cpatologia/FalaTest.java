@@ -48,14 +48,14 @@ public class FalaTest {
 		definicoes.createdefinicao("Lâmina", "Placa de vidro", null);
 		definicoes.close();
 		DbMedicamentos medicamentos = new DbMedicamentos(app).open();
-		medicamentos.createdefinicao("Aspirina", "2", "3", "4", "5", "6", null);
+		medicamentos.createmedicamento("Aspirina", "2", "3", "4", "5", "6", null);
 		medicamentos.close();
 
 		for (Class<? extends Activity> screen : Arrays.asList(visuvistas.class, visuexame.class,
 				visutratamento.class, visuprocedimento.class, visudiagnostico.class, visuCid10.class,
 				visudefinicao.class, VisuMedicamentos.class)) {
 			Activity view = open(screen, new Intent().putExtra("dado", "dadoca").putExtra("idpatologia", 1)
-					.putExtra("iddefinicao", 1));
+					.putExtra("iddefinicao", 1).putExtra("idmedicamento", 1));
 			Speech.voiceDataCheck(view, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
 			ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 			click(view, R.id.fr);

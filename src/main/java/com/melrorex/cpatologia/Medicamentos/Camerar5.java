@@ -25,7 +25,7 @@ import java.io.IOException;
  */
 public class Camerar5 extends Activity {
 
-	int iddefinicao;
+	int idmedicamento;
 	String txt1, txt2, txt3, txt4, txt5, txt6;
 	Camera camera;
 	Preview preview;
@@ -38,8 +38,8 @@ public class Camerar5 extends Activity {
 	    // The launching intent must carry extras. A missing txt key reads as null and is passed
 	    // back as null.
 	    Bundle extras = i.getExtras();
-	    // Falls back to 0 when the launching intent has no iddefinicao.
-	    iddefinicao = this.getIntent().getIntExtra("iddefinicao", 0);
+	    // Falls back to 0 when the launching intent has no idmedicamento.
+	    idmedicamento = this.getIntent().getIntExtra("idmedicamento", 0);
 		txt1 = extras.getString("txt1");
 		txt2 = extras.getString("txt2");
 		txt3 = extras.getString("txt3");
@@ -100,7 +100,7 @@ public class Camerar5 extends Activity {
 	        }
 	    	Intent intent = new Intent(Camerar5.this, VisuMedicamentos.class);
 	    	// The id is passed back unchanged alongside the photo path.
-	    	intent.putExtra("iddefinicao", iddefinicao);
+	    	intent.putExtra("idmedicamento", idmedicamento);
 	    	intent.putExtra("dado", file);
 	    	intent.putExtra("txt1", txt1);
 			intent.putExtra("txt2", txt2);

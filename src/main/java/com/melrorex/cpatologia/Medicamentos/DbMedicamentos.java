@@ -82,7 +82,7 @@ public class DbMedicamentos {
   public static final String FOTO = "foto";
 
   /**
-   * Keep this order: cursorTodefinicao reads ID and the six text columns by position 0 to 6, and
+   * Keep this order: cursorTomedicamento reads ID and the six text columns by position 0 to 6, and
    * only FOTO by name.
    */
   private String[] allColumns = {
@@ -287,7 +287,7 @@ public class DbMedicamentos {
    * Foto is a file path whose bytes are stored in FOTO; if Foto is null or the file cannot be
    * opened, FOTO is stored as null.
    */
-  public Medicamentos createdefinicao(
+  public Medicamentos createmedicamento(
     String Nvmw1,String Nvmw2,String Nvmw3,String Nvmw4,String Nvmw5,String Nvmw6,String Foto) {
     ContentValues values = new ContentValues();
    
@@ -338,16 +338,16 @@ public class DbMedicamentos {
     Cursor cursor = db.query(TABLE_NAME,
         allColumns, ID + " = " + insertId, null, null, null, null);
     cursor.moveToFirst();
-    Medicamentos newdefinicao = cursorTodefinicao(cursor);
+    Medicamentos newmedicamento = cursorTomedicamento(cursor);
     cursor.close();
-    return newdefinicao;
+    return newmedicamento;
   }
   
   /**
-   * Same photo handling as createdefinicao. The fields of row id are replaced, FOTO only when
+   * Same photo handling as createmedicamento. The fields of row id are replaced, FOTO only when
    * the picture was read, so a missing or unreadable Foto keeps the stored one.
    */
-  public Medicamentos createdefinicaoupdate(long id,
+  public Medicamentos createmedicamentoupdate(long id,
 		    String Nvmw1,String Nvmw2,String Nvmw3,String Nvmw4,String Nvmw5,String Nvmw6,String Foto) {
 		    ContentValues values = new ContentValues();
 		   
@@ -394,34 +394,34 @@ public class DbMedicamentos {
 		    Cursor cursor = db.query(TABLE_NAME,
 		        allColumns, ID + " = " + id, null, null, null, null);
 		    cursor.moveToFirst();
-		    Medicamentos newdefinicao = cursorTodefinicao(cursor);
+		    Medicamentos newmedicamento = cursorTomedicamento(cursor);
 		    cursor.close();
-		    return newdefinicao;
+		    return newmedicamento;
 		  }
   
   // Deletes Item
-  public void Eliminardefinicao(int iddefinicao) { 
+  public void Eliminarmedicamento(int idmedicamento) { 
     // Deleting an id that has no row changes nothing.
     db.delete(TABLE_NAME, ID
-        + " = " + iddefinicao, null);
+        + " = " + idmedicamento, null);
   }
 
   /**
    * The cursor must already sit on a row. Columns 0 to 6 are read by position, so the query must
    * use allColumns or the same order.
    */
-  private Medicamentos cursorTodefinicao(Cursor cursor) {
+  private Medicamentos cursorTomedicamento(Cursor cursor) {
 	  
 	byte[] blob = cursor.getBlob(cursor.getColumnIndex(FOTO)); 
   
 	
-	Medicamentos patologia = new Medicamentos(cursor.getLong(0),cursor.getString(1),cursor.getString(2),
+	Medicamentos medicamento = new Medicamentos(cursor.getLong(0),cursor.getString(1),cursor.getString(2),
 	    cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),blob);
     
-    return patologia;
+    return medicamento;
   }
   
-	public Cursor getdeficaos(String inputText) {
+	public Cursor getmedicamentos(String inputText) {
 	    Cursor c;
 	    // A null or empty filter returns every row; otherwise only distinct rows whose Nvmw1
 	    // contains the text anywhere, through LIKE with % on both sides.
@@ -435,14 +435,14 @@ public class DbMedicamentos {
 	                    new String[] { "%" + inputText + "%" }, null, null, null, null);
 	    }
 	    if (c != null) {
-	        // The returned cursor is already on its first row, unlike the one from getdefinicaoss.
+	        // The returned cursor is already on its first row, unlike the one from getmedicamentoss.
 	        c.moveToFirst();
 	    }
 	    
 	    return c;
 	}
 	
-	public Cursor getdefinicaoss() 
+	public Cursor getmedicamentoss() 
 	{ 
 
 	    // Only four columns, and the cursor is not moved; callers must position it before reading.
@@ -452,13 +452,13 @@ public class DbMedicamentos {
 	
    // Return a single item by ID 
   
-	public Medicamentos getdefinicao(int iddefinicao) {
+	public Medicamentos getmedicamento(int idmedicamento) {
 			  Cursor cursor = db.query(TABLE_NAME,
-			      allColumns, ID + " = " + iddefinicao, null, null, null, null);
+			      allColumns, ID + " = " + idmedicamento, null, null, null, null);
 			  cursor.moveToFirst();
-			  Medicamentos newdefinicao = cursorTodefinicao(cursor);
+			  Medicamentos newmedicamento = cursorTomedicamento(cursor);
 			  cursor.close();
-			  return newdefinicao;
+			  return newmedicamento;
 	}
   
   // Clear the old default: set the field from 'D' to 'N', limited to the group unless groupindicator is "NA"

@@ -22,7 +22,7 @@ import com.melrorex.cpatologia.R;
 
 /**
  * Lists every image in the external MediaStore. Tapping one sends its file path as "dado" to
- * VisuMedicamentos, with iddefinicao and the six texts passed through, and closes this list.
+ * VisuMedicamentos, with idmedicamento and the six texts passed through, and closes this list.
  */
 public class Imagelsdlist5 extends Activity{
 	int count ;
@@ -30,9 +30,9 @@ public class Imagelsdlist5 extends Activity{
     private int imageindex ;
     ListView imagelist ;
     /**
-     * 0 when the caller sent no "iddefinicao"; it is forwarded unchanged.
+     * 0 when the caller sent no "idmedicamento"; it is forwarded unchanged.
      */
-    int iddefinicao; 
+    int idmedicamento; 
     String txt1,txt2,txt3,txt4,txt5,txt6;
     String [] thumbColumns = {MediaStore.Images.Media.DATA,MediaStore.Images.Thumbnails.IMAGE_ID} ;
     
@@ -44,7 +44,7 @@ public class Imagelsdlist5 extends Activity{
         // getExtras returns null when the intent has no extras, so this activity must be started
         // with the six texts set.
         Bundle extras = i.getExtras();
-        iddefinicao = getIntent().getIntExtra("iddefinicao", 0);
+        idmedicamento = getIntent().getIntExtra("idmedicamento", 0);
         txt1 = extras.getString("txt1"); 
         txt2 = extras.getString("txt2");
         txt3 = extras.getString("txt3");
@@ -79,7 +79,7 @@ public class Imagelsdlist5 extends Activity{
                 imagecursor.moveToPosition(position);
                 filename = imagecursor.getString(imageindex);
                 Intent intent = new Intent(Imagelsdlist5.this,VisuMedicamentos.class);
-                intent.putExtra("iddefinicao",iddefinicao); 
+                intent.putExtra("idmedicamento",idmedicamento); 
                 intent.putExtra("dado",filename);
                 intent.putExtra("txt1",txt1);
      		 	intent.putExtra("txt2",txt2);

@@ -68,7 +68,7 @@ public class MedicamentosActivity extends Activity {
 
 		// The count shows the rows of this first query only and is not updated when the list is
 		// filtered.
-		Cursor cursor = database.getdefinicaoss();
+		Cursor cursor = database.getmedicamentoss();
 		TextView cout = (TextView) findViewById(R.id.cout);
 		cout.setText(String.valueOf(cursor.getCount()));
 
@@ -117,7 +117,7 @@ public class MedicamentosActivity extends Activity {
 				// The adapter item is the list cursor, moved to the clicked row.
 				Cursor cursor = (Cursor) ls.getItemAtPosition(position);
 
-				i.putExtra("iddefinicao",
+				i.putExtra("idmedicamento",
 						cursor.getInt(cursor.getColumnIndex("_id")));
 				// "dadoca" marks that no image path comes with this start.
 				i.putExtra("dado", "dadoca");
@@ -145,7 +145,7 @@ public class MedicamentosActivity extends Activity {
 		adapter.setFilterQueryProvider(new FilterQueryProvider() {
 			public Cursor runQuery(CharSequence constration) {
 				// Clearing the field passes an empty string here.
-				return database.getdeficaos(constration.toString());
+				return database.getmedicamentos(constration.toString());
 			}
 		});
 	}

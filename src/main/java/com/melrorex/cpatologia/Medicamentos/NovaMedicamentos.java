@@ -231,10 +231,10 @@ public class NovaMedicamentos extends Activity {
 			// imageuri is still null here if no picture was chosen, and it is passed on as null.
 			database.open();
 			/*
-			 * cria o objeto definicao e atribui a ela os dados que foram
+			 * cria o objeto medicamento e atribui a ele os dados que foram
 			 * inseridos no bd
 			 */
-			Medicamentos defi = database.createdefinicao(txtNvmw1.getText().toString(),
+			Medicamentos medicamento = database.createmedicamento(txtNvmw1.getText().toString(),
 					txtNvmw2.getText().toString(), txtNvmw3.getText().toString(),
 					txtNvmw4.getText().toString(), txtNvmw5.getText().toString(),
 					txtNvmw6.getText().toString(),
@@ -246,7 +246,7 @@ public class NovaMedicamentos extends Activity {
 			AlertDialog.Builder dialogo = new AlertDialog.Builder(this);
 			dialogo.setTitle(getString(R.string.n48));
 			// The message uses the first field of the record returned by the insert.
-			dialogo.setMessage(getString(R.string.n83) + " " + defi.getNvmw1()
+			dialogo.setMessage(getString(R.string.n83) + " " + medicamento.getNvmw1()
 					+ " " + getString(R.string.n50));
 			dialogo.setNeutralButton("OK", new DialogInterface.OnClickListener() {
 				// atribui a ação do botão

@@ -57,8 +57,8 @@ public class VisuMedicamentos extends Activity implements
 	Toast toast;
 
 	ImageButton addImage;
-	Medicamentos defini;
-	int iddefinicao;
+	Medicamentos medicamento;
+	int idmedicamento;
 	DbMedicamentos database;
 	String filename;
 	String imageuri;
@@ -265,7 +265,7 @@ public class VisuMedicamentos extends Activity implements
 	public void gallery() {
 
 		Intent i = new Intent(this, Imagelsdlist5.class);
-		i.putExtra("iddefinicao", iddefinicao);
+		i.putExtra("idmedicamento", idmedicamento);
 		i.putExtra("txt1", txtNvmw1.getText().toString());
 		i.putExtra("txt2", txtNvmw2.getText().toString());
 		i.putExtra("txt3", txtNvmw3.getText().toString());
@@ -280,7 +280,7 @@ public class VisuMedicamentos extends Activity implements
 	public void camera() {
 
 		Intent i = new Intent(this, Camerar5.class);
-		i.putExtra("iddefinicao", iddefinicao);
+		i.putExtra("idmedicamento", idmedicamento);
 		i.putExtra("txt1", txtNvmw1.getText().toString());
 		i.putExtra("txt2", txtNvmw2.getText().toString());
 		i.putExtra("txt3", txtNvmw3.getText().toString());
@@ -310,7 +310,7 @@ public class VisuMedicamentos extends Activity implements
 			addImage.setImageDrawable(d);
 
 			// Defaults to 0 when the extra is absent.
-			iddefinicao = getIntent().getIntExtra("iddefinicao", 0);
+			idmedicamento = getIntent().getIntExtra("idmedicamento", 0);
 
 			txtNvmw1.setText(extras.getString("txt1"));
 			txtNvmw2.setText(extras.getString("txt2"));
@@ -328,14 +328,14 @@ public class VisuMedicamentos extends Activity implements
 	 */
 	private void carregamedica() {
 
-		iddefinicao = getIntent().getIntExtra("iddefinicao", 0);
+		idmedicamento = getIntent().getIntExtra("idmedicamento", 0);
 		database = new DbMedicamentos(this);
 		database.open();
-		defini = database.getdefinicao(iddefinicao);
+		medicamento = database.getmedicamento(idmedicamento);
 
 		database.close();
 
-		if (defini.getImage() != null) {
+		if (medicamento.getImage() != null) {
 			FileOutputStream fio = null;
 			File path = new File(
 					Environment.getExternalStorageDirectory()
@@ -346,7 +346,7 @@ public class VisuMedicamentos extends Activity implements
 			try {
 				String myfile = path + "/image.jpg";
 				fio = new FileOutputStream(myfile);
-				fio.write(defini.getImage());
+				fio.write(medicamento.getImage());
 				// Set only after the write succeeds; if it fails, imageuri keeps its previous
 				// value and a save stores that instead.
 				imageuri = (myfile);
@@ -368,12 +368,12 @@ public class VisuMedicamentos extends Activity implements
 
 		}
 
-		txtNvmw1.setText(defini.getNvmw1());
-		txtNvmw2.setText(defini.getNvmw2());
-		txtNvmw3.setText(defini.getNvmw3());
-		txtNvmw4.setText(defini.getNvmw4());
-		txtNvmw5.setText(defini.getNvmw5());
-		txtNvmw6.setText(defini.getNvmw6());
+		txtNvmw1.setText(medicamento.getNvmw1());
+		txtNvmw2.setText(medicamento.getNvmw2());
+		txtNvmw3.setText(medicamento.getNvmw3());
+		txtNvmw4.setText(medicamento.getNvmw4());
+		txtNvmw5.setText(medicamento.getNvmw5());
+		txtNvmw6.setText(medicamento.getNvmw6());
 
 	}
 
@@ -420,9 +420,9 @@ public class VisuMedicamentos extends Activity implements
 		case R.id.salvar:
 
 			database.open();
-			// Saves under the current iddefinicao with the image path held in imageuri. The
+			// Saves under the current idmedicamento with the image path held in imageuri. The
 			// returned record's first field is used in the confirmation message.
-			Medicamentos c = database.createdefinicaoupdate(iddefinicao, txtNvmw1.getText()
+			Medicamentos c = database.createmedicamentoupdate(idmedicamento, txtNvmw1.getText()
 					.toString(), txtNvmw2.getText().toString(), txtNvmw3
 					.getText().toString(), txtNvmw4.getText().toString(),
 					txtNvmw5.getText().toString(), txtNvmw6.getText()
@@ -470,7 +470,7 @@ public class VisuMedicamentos extends Activity implements
 							// Deletion runs only after the positive confirmation, then goes back
 							// to the list.
 							database.open();
-							database.Eliminardefinicao(iddefinicao);
+							database.Eliminarmedicamento(idmedicamento);
 							database.close();
 							Intent intent = new Intent(VisuMedicamentos.this,
 									MedicamentosActivity.class);

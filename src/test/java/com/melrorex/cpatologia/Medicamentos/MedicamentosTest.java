@@ -83,7 +83,7 @@ public class MedicamentosTest {
 		press(AlertDialog.BUTTON_NEUTRAL);
 		list = next(view, MedicamentosActivity.class);
 		db.open();
-		Cursor row = db.getdeficaos("Dipirona");
+		Cursor row = db.getmedicamentos("Dipirona");
 		assertEquals("Dose: 500 mg", row.getString(row.getColumnIndex("Nvmw5")));
 		assertArrayEquals(new byte[] { 5, 0, 5 }, row.getBlob(row.getColumnIndex("foto")));
 		db.close();
@@ -100,8 +100,8 @@ public class MedicamentosTest {
 	@Test
 	public void listFiltersOnTheName() {
 		db.open();
-		db.createdefinicao("Amoxicilina", "a", "b", "c", "d", "e", null);
-		db.createdefinicao("Paracetamol", "a", "b", "c", "d", "e", null);
+		db.createmedicamento("Amoxicilina", "a", "b", "c", "d", "e", null);
+		db.createmedicamento("Paracetamol", "a", "b", "c", "d", "e", null);
 		db.close();
 		MedicamentosActivity list = open(MedicamentosActivity.class);
 		assertEquals(2, rows(list, R.id.list));

@@ -61,7 +61,7 @@ public class BackUpTest {
 		dic.createdefinicao(tag, tag, null);
 		dic.close();
 		DbMedicamentos med = new DbMedicamentos(app).open();
-		med.createdefinicao(tag, "", "", "", "", "", null);
+		med.createmedicamento(tag, "", "", "", "", "", null);
 		med.close();
 	}
 
@@ -73,7 +73,7 @@ public class BackUpTest {
 		DbDicionario dic = new DbDicionario(app).open();
 		DbMedicamentos med = new DbMedicamentos(app).open();
 		int[] n = { cid.getdefinicaoss().getCount(), new DbImagem(app).getimageCount(),
-				pat.getpatologiass().getCount(), dic.getdefinicaoss().getCount(), med.getdefinicaoss().getCount() };
+				pat.getpatologiass().getCount(), dic.getdefinicaoss().getCount(), med.getmedicamentoss().getCount() };
 		cid.close();
 		pat.close();
 		dic.close();
