@@ -42,7 +42,7 @@ public class FalaTest {
 		patologias.createpatologia("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", null);
 		patologias.close();
 		DbCid10 codigos = new DbCid10(app).open();
-		codigos.createdefinicao("A00", "Cólera");
+		codigos.createcid10("A00", "Cólera");
 		codigos.close();
 		DbDicionario definicoes = new DbDicionario(app).open();
 		definicoes.createdefinicao("Lâmina", "Placa de vidro", null);
@@ -55,7 +55,7 @@ public class FalaTest {
 				visutratamento.class, visuprocedimento.class, visudiagnostico.class, visuCid10.class,
 				visudefinicao.class, VisuMedicamentos.class)) {
 			Activity view = open(screen, new Intent().putExtra("dado", "dadoca").putExtra("idpatologia", 1)
-					.putExtra("iddefinicao", 1).putExtra("idmedicamento", 1));
+					.putExtra("iddefinicao", 1).putExtra("idmedicamento", 1).putExtra("idcid10", 1));
 			Speech.voiceDataCheck(view, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
 			ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 			click(view, R.id.fr);

@@ -85,7 +85,7 @@ public class Cid10Activity extends Activity {
         list = (ListView) findViewById(R.id.list);
         code = (EditText) findViewById(R.id.code);
         // Generate ListView from SQLite Database
-        final Cursor cursor = database.getdefinicaoss();
+        final Cursor cursor = database.getcid10ss();
 
         TextView cout = (TextView) findViewById(R.id.cout);
 
@@ -101,7 +101,7 @@ public class Cid10Activity extends Activity {
                 DbCid10.PT_NVMW2};
 
         int[] to = new int[]{R.id.code, R.id.descricao};
-        // Create a simple cursor adapter for the definitions and apply them
+        // Create a simple cursor adapter for the codes and apply them
         // to the ListView
 
         adapter = new SimpleCursorAdapter(this,
@@ -130,7 +130,7 @@ public class Cid10Activity extends Activity {
 
         list.setAdapter(adapter);
 
-        // The tapped row's cursor supplies its _id as "iddefinicao" for visuCid10. This screen
+        // The tapped row's cursor supplies its _id as "idcid10" for visuCid10. This screen
         // then finishes, so it is not left on the back stack.
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> ls, View view,
@@ -140,7 +140,7 @@ public class Cid10Activity extends Activity {
                 Cursor cursor = (Cursor) ls
                         .getItemAtPosition(position);
 
-                intent.putExtra("iddefinicao", cursor.getInt(cursor
+                intent.putExtra("idcid10", cursor.getInt(cursor
                         .getColumnIndex(DbCid10.ID)));
 
                 startActivity(intent);
@@ -173,7 +173,7 @@ public class Cid10Activity extends Activity {
 
             adapter.setFilterQueryProvider(new FilterQueryProvider() {
                 public Cursor runQuery(CharSequence constration) {
-                    return database.getdeficaos(constration.toString());
+                    return database.getcid10s(constration.toString());
                 }
             });
 
@@ -183,7 +183,7 @@ public class Cid10Activity extends Activity {
 
             adapter.setFilterQueryProvider(new FilterQueryProvider() {
                 public Cursor runQuery(CharSequence constration) {
-                    return database.getdeficaos2(constration.toString());
+                    return database.getcid10s2(constration.toString());
                 }
             });
 

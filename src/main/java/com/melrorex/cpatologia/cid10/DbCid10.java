@@ -162,7 +162,7 @@ public class DbCid10 {
     /**
      * The row is read back by its new _id, so the returned Cid10 carries the id SQLite assigned.
      */
-    public Cid10 createdefinicao(String nvmw1, String nvmw2) {
+    public Cid10 createcid10(String nvmw1, String nvmw2) {
 
         ContentValues values = new ContentValues();
 
@@ -172,15 +172,15 @@ public class DbCid10 {
         Cursor cursor = db.query(TABLE_NAME, allColumns, ID + " = "
                 + insertId, null, null, null, null);
         cursor.moveToFirst();
-        Cid10 newdefinicao = cursorTodefinicao(cursor);
+        Cid10 newcid10 = cursorTocid10(cursor);
         cursor.close();
-        return newdefinicao;
+        return newcid10;
     }
 
     /**
      * idc must name an existing row, because the read-back expects exactly one.
      */
-    public Cid10 createdefinicaoupdate(long idc, String nvmw1, String nvmw2) {
+    public Cid10 createcid10update(long idc, String nvmw1, String nvmw2) {
 
         ContentValues values = new ContentValues();
 
@@ -190,29 +190,29 @@ public class DbCid10 {
         Cursor cursor = db.query(TABLE_NAME, allColumns, ID + " = "
                 + idc, null, null, null, null);
         cursor.moveToFirst();
-        Cid10 newdefinicao = cursorTodefinicao(cursor);
+        Cid10 newcid10 = cursorTocid10(cursor);
         cursor.close();
-        return newdefinicao;
+        return newcid10;
     }
 
     /**
      * An id with no matching row deletes nothing.
      */
-    public void Eliminardefinicao(int iddefinicao) {
-        db.delete(TABLE_NAME, ID + " = " + iddefinicao, null);
+    public void Eliminarcid10(int idcid10) {
+        db.delete(TABLE_NAME, ID + " = " + idcid10, null);
     }
 
     /**
      * Reads by index, so the cursor's columns must be in allColumns order: _id, Nvmw1, Nvmw2.
      */
-    private Cid10 cursorTodefinicao(Cursor cursor) {
-        Cid10 patologia = new Cid10(cursor.getLong(0), cursor.getString(1),
+    private Cid10 cursorTocid10(Cursor cursor) {
+        Cid10 cid = new Cid10(cursor.getLong(0), cursor.getString(1),
                 cursor.getString(2));
-        return patologia;
+        return cid;
     }
 
     // Metodo para procurar os dados correspondentes a letra digitado
-    public Cursor getdeficaos(String inputText) {
+    public Cursor getcid10s(String inputText) {
         Cursor mCursor = null;
 
         // Null or empty text returns all rows. Otherwise the query keeps distinct rows whose Nvmw1
@@ -237,10 +237,10 @@ public class DbCid10 {
     }
 
     // Metodo para procurar os dados correspondentes a letra digitado
-    public Cursor getdeficaos2(String inputText) {
+    public Cursor getcid10s2(String inputText) {
         Cursor mCursor = null;
 
-        // Same rules as getdeficaos, but the match is on Nvmw2.
+        // Same rules as getcid10s, but the match is on Nvmw2.
         if (inputText == null || inputText.length() == 0) {
             mCursor = db
                     .query(TABLE_NAME, new String[]{ID, PT_NVMW1,
@@ -263,7 +263,7 @@ public class DbCid10 {
     /**
      * Unfiltered and unsorted. It selects _id because the list adapter needs that column.
      */
-    public Cursor getdefinicaoss() {
+    public Cursor getcid10ss() {
 
         Cursor res = db.rawQuery("select " + ID + ", " + PT_NVMW1 + ""
                 + "," + PT_NVMW2 + " from " + TABLE_NAME, null);
@@ -273,19 +273,19 @@ public class DbCid10 {
     }
 
     /**
-     * iddefinicao must exist, because cursorTodefinicao reads the first row.
+     * idcid10 must exist, because cursorTocid10 reads the first row.
      */
-    public Cid10 getdefinicao(int iddefinicao) {
+    public Cid10 getcid10(int idcid10) {
 
         Cursor cursor = db.query(TABLE_NAME, allColumns, ID + " = "
-                + iddefinicao, null, null, null, null);
+                + idcid10, null, null, null, null);
 
         cursor.moveToFirst();
 
-        Cid10 definicao = cursorTodefinicao(cursor);
+        Cid10 cid = cursorTocid10(cursor);
         cursor.close();
 
-        return definicao;
+        return cid;
 
     }
 

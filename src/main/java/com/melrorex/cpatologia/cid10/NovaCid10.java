@@ -79,7 +79,7 @@ public class NovaCid10 extends Activity {
 
                 // getText().toString() gives "" for an empty field, never null, so the NOT NULL
                 // columns accept an empty entry.
-                Cid10 defi = database.createdefinicao(txtNvmw1.getText()
+                Cid10 cid = database.createcid10(txtNvmw1.getText()
                         .toString(), txtNvmw2.getText().toString());
 
                 database.close();
@@ -88,10 +88,10 @@ public class NovaCid10 extends Activity {
                         NovaCid10.this);
                 dialogo.setTitle(getString(R.string.n48));
 
-                // defi is a plain object read back before close(), so it is still usable after the
+                // cid is a plain object read back before close(), so it is still usable after the
                 // database is closed.
                 dialogo.setMessage(getString(R.string.n62) + " "
-                        + defi.getNvmw1() + " " + getString(R.string.n50));
+                        + cid.getNvmw1() + " " + getString(R.string.n50));
 
                 dialogo.setNeutralButton("OK",
                         new DialogInterface.OnClickListener() {

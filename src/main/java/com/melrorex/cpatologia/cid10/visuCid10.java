@@ -23,7 +23,7 @@ import com.melrorex.cpatologia.R;
 import java.util.Locale;
 
 /**
- * Shows one Cid10 record, found by the "iddefinicao" intent extra, in two editable fields. The
+ * Shows one Cid10 record, found by the "idcid10" intent extra, in two editable fields. The
  * menu can save or delete the record, and the second field can be read aloud with TextToSpeech.
  */
 public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
@@ -38,8 +38,8 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
 	
 	
 	DbCid10 database;
-	Cid10 defini;
-	int iddefinicao;
+	Cid10 cid;
+	int idcid10;
 	String theme;
 	
 	@Override
@@ -74,7 +74,7 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
         // CHECKDATA (0) is the request code that onActivityResult matches.
         startActivityForResult(TTSIntent, CHECKDATA);   
         TTS = new TextToSpeech(this, this);
-		carregaDetalhespatologia();
+		carregaDetalhescid10();
     
 		sp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
 
         }
         });
-		carregaDetalhespatologia();
+		carregaDetalhescid10();
 		}
 	
 	
@@ -154,16 +154,16 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
 	 * A missing extra gives id 0. The database is open only for the single lookup and is closed
 	 * before the fields are filled.
 	 */
-	private void carregaDetalhespatologia() {
+	private void carregaDetalhescid10() {
 		Intent intent = getIntent();
-	    iddefinicao = intent.getIntExtra("iddefinicao", 0); 
+	    idcid10 = intent.getIntExtra("idcid10", 0); 
 	    database= new DbCid10(this);
 		database.open();
-		defini = database.getdefinicao(iddefinicao);
+		cid = database.getcid10(idcid10);
 	    database.close();
 	    
-	    txtNvmw1.setText(defini.getNvmw1());
-	    txtNvmw2.setText(defini.getNvmw2());
+	    txtNvmw1.setText(cid.getNvmw1());
+	    txtNvmw2.setText(cid.getNvmw2());
 	}
 
 
@@ -233,9 +233,9 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
 		    break;
 		case R.id.salvar:
 			database.open();
-			// Both field values are written under the same iddefinicao. The returned record
+			// Both field values are written under the same idcid10. The returned record
 			// supplies the name shown in the confirmation.
-			Cid10 c = database.createdefinicaoupdate(iddefinicao, txtNvmw1.getText().toString(), txtNvmw2.getText().toString());
+			Cid10 c = database.createcid10update(idcid10, txtNvmw1.getText().toString(), txtNvmw2.getText().toString());
 			database.close();
 			
 			  
@@ -270,7 +270,7 @@ public class visuCid10 extends Activity implements TextToSpeech.OnInitListener{
 				  // The record is deleted before the list is reopened, so the new list no longer
 				  // contains it.
 				  database.open();
-					database.Eliminardefinicao(iddefinicao);
+					database.Eliminarcid10(idcid10);
 			 		database.close();
 					
 				  Intent intent = new Intent(visuCid10.this, Cid10Activity.class);

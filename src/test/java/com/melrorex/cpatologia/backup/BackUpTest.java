@@ -50,7 +50,7 @@ public class BackUpTest {
 	/** Adds one row to each of the five databases. */
 	void addEverywhere(String tag) {
 		DbCid10 cid = new DbCid10(app).open();
-		cid.createdefinicao("C" + tag, tag);
+		cid.createcid10("C" + tag, tag);
 		cid.close();
 		new DbImagem(app).addimage(new image(tag, new byte[] { 1 }));
 		DbPatologia pat = new DbPatologia(app);
@@ -72,7 +72,7 @@ public class BackUpTest {
 		pat.open();
 		DbDicionario dic = new DbDicionario(app).open();
 		DbMedicamentos med = new DbMedicamentos(app).open();
-		int[] n = { cid.getdefinicaoss().getCount(), new DbImagem(app).getimageCount(),
+		int[] n = { cid.getcid10ss().getCount(), new DbImagem(app).getimageCount(),
 				pat.getpatologiass().getCount(), dic.getdefinicaoss().getCount(), med.getmedicamentoss().getCount() };
 		cid.close();
 		pat.close();

@@ -69,7 +69,7 @@ public class Cid10Test {
 		list = next(view, Cid10Activity.class);
 		DbCid10 db = new DbCid10(app);
 		db.open();
-		Cursor row = db.getdeficaos("B05");
+		Cursor row = db.getcid10s("B05");
 		assertEquals("Sarampo sem complicação", row.getString(2));
 		db.close();
 
