@@ -228,10 +228,10 @@ public class DbDicionario {
 
 		byte[] blob = cursor.getBlob(cursor.getColumnIndex(FOTO));
 
-		Definicao patologia = new Definicao(cursor.getLong(0),
+		Definicao definicao = new Definicao(cursor.getLong(0),
 				cursor.getString(1), cursor.getString(2), blob);
 
-		return patologia;
+		return definicao;
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class DbDicionario {
 	 * contains the text anywhere; for example, "abc" matches "xabcy". The cursor is moved to its
 	 * first row before it is returned.
 	 */
-	public Cursor getdeficaos(String inputText) {
+	public Cursor getdefinicaos(String inputText) {
 		Cursor mCursor = null;
 		if (inputText == null || inputText.length() == 0) {
 			mCursor = db.query(TABLE_NAME, new String[] { ID, PT_NVMW1,
@@ -258,9 +258,9 @@ public class DbDicionario {
 	}
 
 	/**
-	 * Same as getdeficaos, but matches against Nvmw2.
+	 * Same as getdefinicaos, but matches against Nvmw2.
 	 */
-	public Cursor getdeficaos2(String inputText) {
+	public Cursor getdefinicaos2(String inputText) {
 		Cursor mCursor = null;
 		if (inputText == null || inputText.length() == 0) {
 			mCursor = db.query(TABLE_NAME, new String[] { ID, PT_NVMW1,

@@ -138,7 +138,7 @@ public class DicionarioActivity extends Activity {
 
 				@Override
 				public Cursor runQuery(CharSequence constration) {
-					return database.getdeficaos(constration.toString());
+					return database.getdefinicaos(constration.toString());
 				}
 			});
 		} else {
@@ -147,7 +147,7 @@ public class DicionarioActivity extends Activity {
 
 				@Override
 				public Cursor runQuery(CharSequence constration) {
-					return database.getdeficaos2(constration.toString());
+					return database.getdefinicaos2(constration.toString());
 				}
 			});
 		}

@@ -79,7 +79,7 @@ public class DicionarioTest {
 		press(AlertDialog.BUTTON_NEUTRAL);
 		list = next(view, DicionarioActivity.class);
 		db.open();
-		Cursor row = db.getdeficaos("Edema");
+		Cursor row = db.getdefinicaos("Edema");
 		assertEquals("Inchaço", row.getString(2));
 		assertArrayEquals(new byte[] { 7, 7 }, row.getBlob(3));
 		db.close();
@@ -110,7 +110,7 @@ public class DicionarioTest {
 		menu(view, R.id.salvar);
 		db.open();
 		assertEquals("B2", db.getdefinicao((int) id).getNvmw1());
-		assertEquals("A", db.getdeficaos("A").getString(1));
+		assertEquals("A", db.getdefinicaos("A").getString(1));
 		db.close();
 	}
 
