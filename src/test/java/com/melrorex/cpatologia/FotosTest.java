@@ -96,6 +96,6 @@ public class FotosTest {
 			assertEquals(camera.getSimpleName(), "Cannot save the photo", ShadowToast.getTextOfLatestToast());
 			assertNull(camera.getSimpleName(), shadowOf(screen).getNextStartedActivity());
 		}
-		assertEquals(0, new DbImagem(RuntimeEnvironment.getApplication()).getAllPatologia().size());
+		assertEquals(0, new DbImagem(RuntimeEnvironment.getApplication()).getAllImages().size());
 	}
 }

@@ -171,15 +171,15 @@ new String[] { String.valueOf(id) }, null, null, null, null);
 if (cursor != null)
 cursor.moveToFirst();
 
-image patologia = new image(Integer.parseInt(cursor.getString(0)),
+image img = new image(Integer.parseInt(cursor.getString(0)),
 cursor.getString(1),cursor.getBlob(2));
 cursor.close();
-return patologia;
+return img;
 }
 
-public List<image> getAllPatologia() {
+public List<image> getAllImages() {
 
-List<image> patologiaList = new ArrayList<image>();
+List<image> imageList = new ArrayList<image>();
 
 // Rows from the camera and the gallery all use the name "Patologia", so their order relative to
 // each other is not fixed by this query.
@@ -190,18 +190,18 @@ Cursor cursor = db.rawQuery(selectQuery, null);
 
 if (cursor.moveToFirst()) {
 do {
-image patologia = new image();
-patologia.setID(Integer.parseInt(cursor.getString(0)));
-patologia.setNome(cursor.getString(1));
-patologia.setImage(cursor.getBlob(2));
+image img = new image();
+img.setID(Integer.parseInt(cursor.getString(0)));
+img.setNome(cursor.getString(1));
+img.setImage(cursor.getBlob(2));
 
-patologiaList.add(patologia);
+imageList.add(img);
 } while (cursor.moveToNext());
 }
 cursor.close();
 db.close();
 
-return patologiaList;
+return imageList;
 }
 
 public int updateimage(image image) {
@@ -217,7 +217,7 @@ return db.update(TABLE_IMAGE, values, ID  + " = ?",
 new String[] { String.valueOf(image.getID()) });
 }
 
-public void deletePatologia(image image) {
+public void deleteImage(image image) {
 SQLiteDatabase db = DBHelper.getWritableDatabase();
 db.delete(TABLE_IMAGE, ID + " = ?",
 new String[] { String.valueOf(image.getID()) });

@@ -42,8 +42,8 @@ public class imageActivity extends Activity {
 	AlertDialog dialog;
 	DbImagem db;
 	String theme;
-	byte[] imageNome;
-	ListView List;
+	byte[] imageBytes;
+	ListView list;
 	int imageId;
 	ImageAdapter imageAdapter;
 
@@ -68,12 +68,10 @@ public class imageActivity extends Activity {
 			}
 		setContentView(R.layout.layout9);
 	
-		List = (ListView) findViewById(R.id.list);
+		list = (ListView) findViewById(R.id.list);
 		db = new DbImagem(this);
-		// Here List is the java.util type. The ListView field with the same name does not clash
-		// with it, because Java keeps type names and field names apart.
-		List<image> patologia = db.getAllPatologia();
-		for (image cn : patologia) {
+		List<image> images = db.getAllImages();
+		for (image cn : images) {
 			String log = "ID:" + cn.getID() + " Nome: "+ cn.getNome()+ " ,Image: "+ cn.getImage();
 			Log.d(getString(R.string.n55), log);
 			// Row positions in the adapter match indexes in imageArry, and the click handler
@@ -97,11 +95,11 @@ public class imageActivity extends Activity {
 		 anim1.setDuration(200);
 		 animset.addAnimation(anim1);
 		 final LayoutAnimationController controller =  new LayoutAnimationController(animset ,0.5f);
-		List.setLayoutAnimation(controller);
-		List.setAdapter(imageAdapter);
+		list.setLayoutAnimation(controller);
+		list.setAdapter(imageAdapter);
 
 
-			List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@SuppressWarnings("deprecation")
 				public void onItemClick(AdapterView<?> parent,
@@ -109,7 +107,7 @@ public class imageActivity extends Activity {
 						View v, final int position, long id) {
 					 // The stored bytes are an encoded image. BitmapFactory.decodeStream returns
 					 // null when they cannot be decoded.
-					 imageNome = imageArry.get(position).getImage();
+					 imageBytes = imageArry.get(position).getImage();
 
 // This local dialog hides the dialog field, which holds the add chooser. The close and delete
 // buttons act only on this preview.
@@ -118,7 +116,7 @@ final	Dialog dialog = new Dialog(imageActivity.this);
 	dialog.setTitle(R.string.n23);
 
 	Imagezoom image = (Imagezoom)dialog.findViewById(R.id.image);
-	ByteArrayInputStream  imageStream = new ByteArrayInputStream(imageNome);
+	ByteArrayInputStream  imageStream = new ByteArrayInputStream(imageBytes);
 	 Bitmap BitImage = BitmapFactory.decodeStream(imageStream);
 	 image.setImageBitmap(BitImage);
 
@@ -144,7 +142,7 @@ final	Dialog dialog = new Dialog(imageActivity.this);
 				imageId = imageArry.get(position).getID();
 				DbImagem db = new DbImagem(imageActivity.this);
 				   // The row is deleted by its id alone, taken from the position that was tapped.
-				   db.deletePatologia(new image(imageId));
+				   db.deleteImage(new image(imageId));
 				   recreate();
 				dialog.dismiss();
 				finish();
@@ -172,7 +170,7 @@ final	Dialog dialog = new Dialog(imageActivity.this);
 			public void onClick(DialogInterface dialog, int which) {
 				Log.e(getString(R.string.n57), String.valueOf(which));
 				if (which == 0) {
-					Camera();
+					camera();
 				}
 
 				if (which == 1) {
@@ -204,7 +202,7 @@ final	Dialog dialog = new Dialog(imageActivity.this);
 	/**
 	 * Closes this screen in the same way as gallery().
 	 */
-	public void Camera() {
+	public void camera() {
 
 		Intent cameraIntent = new Intent(imageActivity.this, Camerar6.class);
 		startActivity(cameraIntent);

@@ -64,7 +64,7 @@ public class ImagemTest {
 
 		tap(screen, R.id.list, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.excluir).performClick();
-		List<image> left = db.getAllPatologia();
+		List<image> left = db.getAllImages();
 		assertEquals(1, left.size());
 		assertArrayEquals(first, left.get(0).getImage());
 		assertEquals(1, rows(open(imageActivity.class), R.id.list));
@@ -86,6 +86,6 @@ public class ImagemTest {
 		Gallery.shoot(camera, R.id.tirafoto);
 		screen = next(camera, imageActivity.class);
 		assertEquals(1, rows(screen, R.id.list));
-		assertEquals("Patologia", db.getAllPatologia().get(0).getNome());
+		assertEquals("Patologia", db.getAllImages().get(0).getNome());
 	}
 }
