@@ -64,21 +64,21 @@ public class inicio extends Activity {
 		}
 		setContentView(R.layout.layout6);
 		/** BANCO DE DADOS **/
-		DbCid10 databasepatologia1 = new DbCid10(this);
-		DbImagem databasepatologia2 = new DbImagem(this);
-		DbPatologia databasepatologia3 = new DbPatologia(this);
-		DbDicionario databasepatologia4 = new DbDicionario(this);
-		DbMedicamentos databasepatologia5 = new DbMedicamentos(this);
+		DbCid10 cid10Database = new DbCid10(this);
+		DbImagem imageDatabase = new DbImagem(this);
+		DbPatologia pathologyDatabase = new DbPatologia(this);
+		DbDicionario dictionaryDatabase = new DbDicionario(this);
+		DbMedicamentos medicationDatabase = new DbMedicamentos(this);
 
 		// Runs on every onCreate, including after recreate(). The first IOException skips the
 		// remaining databases and is rethrown as an Error, which a catch of Exception does not
 		// intercept.
 		try {
-			databasepatologia1.createDataBase();
-			databasepatologia2.createDataBase();
-			databasepatologia3.createDataBase();
-			databasepatologia4.createDataBase();
-			databasepatologia5.createDataBase();
+			cid10Database.createDataBase();
+			imageDatabase.createDataBase();
+			pathologyDatabase.createDataBase();
+			dictionaryDatabase.createDataBase();
+			medicationDatabase.createDataBase();
 
 		} catch (IOException e) {
 			throw new Error("Unable to create database");
@@ -157,8 +157,8 @@ public class inicio extends Activity {
 			dialog.setContentView(R.layout.layout24);
 			dialog.setTitle(getString(R.string.n80));
 
-			Button confimar = (Button) dialog.findViewById(R.id.confirmar);
-			confimar.setOnClickListener(new android.view.View.OnClickListener() {
+			Button confirmar = (Button) dialog.findViewById(R.id.confirmar);
+			confirmar.setOnClickListener(new android.view.View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
@@ -188,8 +188,8 @@ public class inicio extends Activity {
 		dialog.setContentView(R.layout.layout24);
 		dialog.setTitle(getString(R.string.n80));
 
-		Button confimar = (Button) dialog.findViewById(R.id.confirmar);
-		confimar.setOnClickListener(new android.view.View.OnClickListener() {
+		Button confirmar = (Button) dialog.findViewById(R.id.confirmar);
+		confirmar.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
