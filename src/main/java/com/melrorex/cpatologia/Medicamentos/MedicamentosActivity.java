@@ -143,9 +143,9 @@ public class MedicamentosActivity extends Activity {
 		});
 
 		adapter.setFilterQueryProvider(new FilterQueryProvider() {
-			public Cursor runQuery(CharSequence constration) {
+			public Cursor runQuery(CharSequence constraint) {
 				// Clearing the field passes an empty string here.
-				return database.getmedicamentos(constration.toString());
+				return database.getmedicamentos(constraint.toString());
 			}
 		});
 	}

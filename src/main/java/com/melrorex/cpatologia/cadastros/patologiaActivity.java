@@ -135,15 +135,15 @@ public class patologiaActivity extends Activity {
 		if(searchp.equals("1")){
 			txt.setText(R.string.n29);
 		    adapter.setFilterQueryProvider(new FilterQueryProvider() {   	
-	     		public Cursor runQuery(CharSequence constration) {
-	     			return database.getpatologias(constration.toString());
+	     		public Cursor runQuery(CharSequence constraint) {
+	     			return database.getpatologias(constraint.toString());
 	     		}			     		
 	     	});
 	       }else{
 	     	 txt.setText(R.string.n30);
 	 		 adapter.setFilterQueryProvider(new FilterQueryProvider() {   	
-	 	     		public Cursor runQuery(CharSequence constration) {		
-	 	     			return database.getpatologias2(constration.toString());
+	 	     		public Cursor runQuery(CharSequence constraint) {		
+	 	     			return database.getpatologias2(constraint.toString());
 	 	     		}				     		
 	 	      });
 	     	 

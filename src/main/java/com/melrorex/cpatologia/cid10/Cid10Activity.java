@@ -172,8 +172,8 @@ public class Cid10Activity extends Activity {
             txt.setText(R.string.n29);
 
             adapter.setFilterQueryProvider(new FilterQueryProvider() {
-                public Cursor runQuery(CharSequence constration) {
-                    return database.getcid10s(constration.toString());
+                public Cursor runQuery(CharSequence constraint) {
+                    return database.getcid10s(constraint.toString());
                 }
             });
 
@@ -182,8 +182,8 @@ public class Cid10Activity extends Activity {
             txt.setText(R.string.n59);
 
             adapter.setFilterQueryProvider(new FilterQueryProvider() {
-                public Cursor runQuery(CharSequence constration) {
-                    return database.getcid10s2(constration.toString());
+                public Cursor runQuery(CharSequence constraint) {
+                    return database.getcid10s2(constraint.toString());
                 }
             });
 

@@ -156,8 +156,8 @@ public class DiagnosticoActivity extends Activity {
 			adapter.setFilterQueryProvider(new FilterQueryProvider() {
 		   		
 				@Override
-				public Cursor runQuery(CharSequence constration) {
-			           return database.getpatologias(constration.toString());
+				public Cursor runQuery(CharSequence constraint) {
+			           return database.getpatologias(constraint.toString());
 			    }
 			});
 		}
@@ -168,8 +168,8 @@ public class DiagnosticoActivity extends Activity {
 			adapter.setFilterQueryProvider(new FilterQueryProvider() {
 			   		
 				@Override
-				public Cursor runQuery(CharSequence constration) {
-			           return database.getpatologias2(constration.toString());
+				public Cursor runQuery(CharSequence constraint) {
+			           return database.getpatologias2(constraint.toString());
 			    }
 			});	
 		}

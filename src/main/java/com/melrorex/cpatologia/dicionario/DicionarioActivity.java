@@ -137,8 +137,8 @@ public class DicionarioActivity extends Activity {
 			adapter.setFilterQueryProvider(new FilterQueryProvider() {
 
 				@Override
-				public Cursor runQuery(CharSequence constration) {
-					return database.getdefinicaos(constration.toString());
+				public Cursor runQuery(CharSequence constraint) {
+					return database.getdefinicaos(constraint.toString());
 				}
 			});
 		} else {
@@ -146,8 +146,8 @@ public class DicionarioActivity extends Activity {
 			adapter.setFilterQueryProvider(new FilterQueryProvider() {
 
 				@Override
-				public Cursor runQuery(CharSequence constration) {
-					return database.getdefinicaos2(constration.toString());
+				public Cursor runQuery(CharSequence constraint) {
+					return database.getdefinicaos2(constraint.toString());
 				}
 			});
 		}

@@ -166,8 +166,8 @@ public class ExameActivity extends Activity {
 		
 		adapter.setFilterQueryProvider(new FilterQueryProvider() {
 			@Override
-			public Cursor runQuery(CharSequence constration) {
-				return database.getpatologias(constration.toString());
+			public Cursor runQuery(CharSequence constraint) {
+				return database.getpatologias(constraint.toString());
 			}
 		});
 		}
@@ -176,8 +176,8 @@ public class ExameActivity extends Activity {
 			
 			adapter.setFilterQueryProvider(new FilterQueryProvider() {
 				@Override
-				public Cursor runQuery(CharSequence constration) {
-					return database.getpatologias2(constration.toString());
+				public Cursor runQuery(CharSequence constraint) {
+					return database.getpatologias2(constraint.toString());
 				}
 			});
 			

@@ -140,8 +140,8 @@ public class VistasActivity extends Activity {
 			adapter.setFilterQueryProvider(new FilterQueryProvider() {
 	
 				@Override
-				public Cursor runQuery(CharSequence constration) {
-					return database.getpatologias(constration.toString());
+				public Cursor runQuery(CharSequence constraint) {
+					return database.getpatologias(constraint.toString());
 				}
 			});
 		} else {
@@ -149,8 +149,8 @@ public class VistasActivity extends Activity {
 			adapter.setFilterQueryProvider(new FilterQueryProvider() {
 	
 				@Override
-				public Cursor runQuery(CharSequence constration) {
-					return database.getpatologias2(constration.toString());
+				public Cursor runQuery(CharSequence constraint) {
+					return database.getpatologias2(constraint.toString());
 				}
 			});
 		}
