@@ -227,7 +227,7 @@ public class DbMedicamentos {
 		      checkDB.close();
 		    }
 		 
-		    return checkDB != null ? true : false;
+		    return checkDB != null;
 		  }
 
   /**

@@ -123,7 +123,7 @@ public class DbPatologia {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
@@ -472,4 +472,4 @@ public class DbPatologia {
 		}
 	}
 
-};
+}

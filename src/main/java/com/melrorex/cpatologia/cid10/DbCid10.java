@@ -98,7 +98,7 @@ public class DbCid10 {
             DBHelper.getReadableDatabase();
             DBHelper.close();
             try {
-                copyDataBase1();
+                copyDataBase();
             } catch (IOException e) {
                 throw new Error("Error copying database");
             }
@@ -122,10 +122,10 @@ public class DbCid10 {
             checkDB.close();
         }
 
-        return checkDB == null ? false : true;
+        return checkDB != null;
     }
 
-    private void copyDataBase1() throws IOException {
+    private void copyDataBase() throws IOException {
         InputStream myInput = context.getResources().openRawResource(
                 R.raw.cid10);
         String outFileName = DATABASE_PATH + DATABASE_NAME;

@@ -103,7 +103,7 @@ public class DbDicionario {
 
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	// copies the prepopulated database from the assets over the created one

@@ -109,7 +109,7 @@ SQLiteDatabase.OPEN_READONLY);
 if(checkDB != null){
 checkDB.close();
 }
-return checkDB != null ? true : false;
+return checkDB != null;
 }
 private void copyDataBase() throws IOException
 {
