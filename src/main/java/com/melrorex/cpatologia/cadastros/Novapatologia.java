@@ -42,7 +42,7 @@ public class Novapatologia extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// recuperando e verificando tema escolhido pelo usuário
-		SharedPreferences settings = getSharedPreferences("dbpatnvmwdevsoft", 0);
+		SharedPreferences settings = getSharedPreferences("dbpatnvmwdevsoft", MODE_PRIVATE);
 		// A missing preference gives "", so every value other than exactly "1" selects AppThemep.
 		theme = settings.getString("theme", "");
 		// setTheme must run before setContentView, or the inflated views miss the theme.

@@ -42,7 +42,7 @@ public class NovaDefinicao extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SharedPreferences defCat = getSharedPreferences("dbpatnvmwdevsoft",0);
+		SharedPreferences defCat = getSharedPreferences("dbpatnvmwdevsoft",MODE_PRIVATE);
 		theme = defCat.getString("theme", "");
 		
 		  // Any stored value other than "1", including the empty default, picks AppThemep. The

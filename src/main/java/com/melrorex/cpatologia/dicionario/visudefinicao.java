@@ -72,7 +72,7 @@ public class visudefinicao extends Activity implements OnInitListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SharedPreferences defCat = getSharedPreferences("dbpatnvmwdevsoft",0);
+		SharedPreferences defCat = getSharedPreferences("dbpatnvmwdevsoft",MODE_PRIVATE);
 		theme = defCat.getString("theme", "");
 		
 		  if(theme.equals("1"))
@@ -313,8 +313,8 @@ private void carregadefini(){
 	 }	
 //==================================================================================================
 	private void speakText(String strText){
-		// Queue mode 0 is QUEUE_FLUSH, so a new request cuts off any speech still playing.
-		TTS.speak(strText, 0, null);
+		// QUEUE_FLUSH: a new request cuts off any speech still playing.
+		TTS.speak(strText, TextToSpeech.QUEUE_FLUSH, null);
 	}
 		public void onInit(int initStatus) {
 

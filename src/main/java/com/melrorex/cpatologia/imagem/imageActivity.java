@@ -56,7 +56,7 @@ public class imageActivity extends Activity {
 	       // This preference file and its "theme" key are shared with the other screens. Only "1"
 	       // selects AppThemeb; any other value, including the "" default when unset, selects
 	       // AppThemep.
-	       SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft", 0);
+	       SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft", MODE_PRIVATE);
 	        theme = pref.getString("theme","");
 			// setTheme has to run before setContentView, or the layout is inflated with the
 			// previous theme.

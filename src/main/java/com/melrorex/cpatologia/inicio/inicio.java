@@ -54,7 +54,7 @@ public class inicio extends Activity {
 		            .setLogo(R.drawable.splash)
 		            .setAppName("Em Cristo tudo posso."));
 		SharedPreferences pref = this.getSharedPreferences("dbpatnvmwdevsoft",
-				0);
+				MODE_PRIVATE);
 		theme = pref.getString("theme", "");
 		// Applies the same theme rule as the other screens. It has to run before setContentView.
 		if (theme.equals("1")) {
@@ -163,7 +163,7 @@ public class inicio extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					SharedPreferences pref = getSharedPreferences(
-							"dbpatnvmwdevsoft", 0);
+							"dbpatnvmwdevsoft", MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putString("about", "1");
 					// commit() writes to storage before it returns.
@@ -226,7 +226,7 @@ public class inicio extends Activity {
 			// the next time they are created.
 			if (theme.equals("1")) {
 				SharedPreferences pref = getSharedPreferences(
-						"dbpatnvmwdevsoft", 0);
+						"dbpatnvmwdevsoft", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("theme", "2");
 				editor.commit();
@@ -234,7 +234,7 @@ public class inicio extends Activity {
 
 			} else {
 				SharedPreferences pref = getSharedPreferences(
-						"dbpatnvmwdevsoft", 0);
+						"dbpatnvmwdevsoft", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("theme", "1");
 				editor.commit();

@@ -36,7 +36,7 @@ public class iniciopa extends Activity {
 		// Reads the same preference file and "theme" key as inicio, but never writes them. The
 		// theme must be set before setContentView.
 		SharedPreferences pref = this.getSharedPreferences("dbpatnvmwdevsoft",
-				0);
+				MODE_PRIVATE);
 		theme = pref.getString("theme", "");
 		if (theme.equals("1")) {
 			setTheme(R.style.AppThemeb);

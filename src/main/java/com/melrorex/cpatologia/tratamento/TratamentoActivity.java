@@ -46,7 +46,7 @@ public class TratamentoActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState){
     	super.onCreate(savedInstanceState);
-		SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",0);
+		SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",MODE_PRIVATE);
 		theme = pref.getString("theme", "");
 		// The theme must be applied before setContentView, or the layout inflates with the
 		// manifest theme. Any value other than "1", including the empty default, selects
@@ -138,7 +138,7 @@ public class TratamentoActivity extends Activity {
 	      public void onClick(DialogInterface dialog,int which){
 
 	 	     if (which==0){
-	          	 SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",0);
+	          	 SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",MODE_PRIVATE);
 	          	 SharedPreferences.Editor editor = pref.edit();
 				 editor.putString("searcht", "1");
 				 // commit writes synchronously, so the value is stored before recreate rebuilds
@@ -148,7 +148,7 @@ public class TratamentoActivity extends Activity {
 			 }
 		  
 	 	     if (which==1){
-	         	 SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",0);
+	         	 SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",MODE_PRIVATE);
 	         	 SharedPreferences.Editor editor = pref.edit();
 				 editor.putString("searcht", "2");
 				 editor.commit(); 

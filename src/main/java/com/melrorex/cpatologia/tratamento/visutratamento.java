@@ -43,7 +43,7 @@ public class visutratamento extends Activity implements TextToSpeech.OnInitListe
     @Override
 	protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-    	SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",0);
+    	SharedPreferences pref = getSharedPreferences("dbpatnvmwdevsoft",MODE_PRIVATE);
     	theme = pref.getString("theme", "");
     	if (theme.equals("1")) setTheme(R.style.AppThemeb); else setTheme(R.style.AppThemep);
         setContentView(R.layout.layout19);

@@ -46,7 +46,7 @@ public class VistasActivity extends Activity {
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences pref = this.getSharedPreferences("dbpatnvmwdevsoft", 0);
+		SharedPreferences pref = this.getSharedPreferences("dbpatnvmwdevsoft", MODE_PRIVATE);
 		theme=pref.getString("theme", "");
 		// The theme must be set before setContentView. Any value other than "1", including the
 		// empty default, gives AppThemep.
@@ -169,7 +169,7 @@ public class VistasActivity extends Activity {
 					
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == 0) {
-							SharedPreferences pref = VistasActivity.this.getSharedPreferences("dbpatnvmwdevsoft", 0);
+							SharedPreferences pref = VistasActivity.this.getSharedPreferences("dbpatnvmwdevsoft", MODE_PRIVATE);
 							SharedPreferences.Editor editor = pref.edit();
 							editor.putString("searchv", "1");
 							editor.commit();
@@ -178,7 +178,7 @@ public class VistasActivity extends Activity {
 						} 
 						if (which == 1) {
 							
-							SharedPreferences pref = VistasActivity.this.getSharedPreferences("dbpatnvmwdevsoft", 0);
+							SharedPreferences pref = VistasActivity.this.getSharedPreferences("dbpatnvmwdevsoft", MODE_PRIVATE);
 							SharedPreferences.Editor editor = pref.edit();
 							editor.putString("searchv", "2");
 							editor.commit();

@@ -67,7 +67,7 @@ public class visuvistas extends Activity implements TextToSpeech.OnInitListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences pref = this.getSharedPreferences("dbpatnvmwdevsoft", 0);
+		SharedPreferences pref = this.getSharedPreferences("dbpatnvmwdevsoft", MODE_PRIVATE);
 		theme=pref.getString("theme", "");
 		// Any value other than "1" gives AppThemep. The theme is set before setContentView so it
 		// applies to the layout.
