@@ -109,7 +109,7 @@ public class VistasActivity extends Activity {
 						cursor.getInt(cursor.getColumnIndex("_id")));
 				startActivity(intent);
 				// Finishing drops the list from the back stack. The next screen's menu opens
-				// patologiaActivity instead of coming back here.
+				// a new VistasActivity instead of coming back here.
 				finish();
 			}
 		});
