@@ -31,12 +31,12 @@ public class patologia {
 	public patologia(long _id, String nvmw1, String nvmw2, String nvmw3,
 			String nvmw4, String nvmw5, String nvmw6, String nvmw7,
 			String nvmw8, String nvmw9, String nvmw10, String nvmw11,
-			String nvmw12, String nvmw13, String nvmw14, byte[] md) {
+			String nvmw12, String nvmw13, String nvmw14, byte[] image) {
 
 		this._id = _id;
 		// Stores the caller's array reference, so later changes to that array show through
 		// getImage.
-		this.image=md;
+		this.image=image;
 		this.nvmw1 = nvmw1;
 		this.nvmw2 = nvmw2;
 		this.nvmw3 = nvmw3;
@@ -60,7 +60,7 @@ public class patologia {
 	public patologia(long _id, String nvmw1, String nvmw2, String nvmw3,
 			String nvmw4, String nvmw5, String nvmw6, String nvmw7,
 			String nvmw8, String nvmw9, String nvmw10, String nvmw11,
-			String nvmw12, String nvmw13, String nvmw14, String bmp) {
+			String nvmw12, String nvmw13, String nvmw14, String foto) {
 
 		this._id = _id;
 		this.nvmw1 = nvmw1;
@@ -78,7 +78,7 @@ public class patologia {
 
 		this.nvmw13 = nvmw13;
 		this.nvmw14 = nvmw14;
-		this.foto=bmp;
+		this.foto=foto;
 	}
 
 	/**
@@ -93,8 +93,8 @@ public class patologia {
 	public String getFoto() {
 		return foto;
 	}
-	public void setFoto(String btm) {
-		this.foto = btm;
+	public void setFoto(String foto) {
+		this.foto = foto;
 	}
 	/**
 	 * No check is made; the id is whatever was passed in or set.

@@ -30,15 +30,15 @@ public class Definicao {
 		return foto;
 	}
 
-	public void setFoto(String btm) {
-		this.foto = btm;
+	public void setFoto(String foto) {
+		this.foto = foto;
 	}
 
-	public Definicao(long id, String nvmw1, String nvmw2, String bmp) {
+	public Definicao(long id, String nvmw1, String nvmw2, String foto) {
 		this._id = id;
 		this.nvmw1 = nvmw1;
 		this.nvmw2 = nvmw2;
-		foto = bmp;
+		this.foto = foto;
 	}
 
 	public long getId() {
